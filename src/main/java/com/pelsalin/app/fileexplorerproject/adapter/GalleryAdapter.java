@@ -92,6 +92,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
             parentImageRL = itemView.findViewById(R.id.parent_gallery);
+            galleryIV = itemView.findViewById(R.id.imageView);
             checkBox = (CheckBox) itemView.findViewById(R.id.checkBx);
         }
     }

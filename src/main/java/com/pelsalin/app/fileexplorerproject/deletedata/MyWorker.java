@@ -102,7 +102,7 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
 
         // The worker only posts a notification. The deletion logic in this class is not invoked
         // from here.
-        return Result.SUCCESS;
+        return Result.success();
     }
 
     private void displayNotification(String title, String task) {

@@ -1,6 +1,6 @@
 package com.github.quaveto.libaums.server.http;
 
-import com.github.quaveto.libaums.fs.UsbFile;
+import com.github.mjdev.libaums.fs.UsbFile;
 
 import java.io.IOException;
 

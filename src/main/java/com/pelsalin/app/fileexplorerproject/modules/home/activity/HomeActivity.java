@@ -52,10 +52,10 @@ import com.pelsalin.app.fileexplorerproject.utils.NotificationPublisher;
 import com.pelsalin.app.fileexplorerproject.utils.ObservableObject;
 import com.pelsalin.app.fileexplorerproject.utils.PrefrenceHelper;
 import com.pelsalin.app.fileexplorerproject.utils.ProgressHandler;
-import com.github.quaveto.libaums.UsbMassStorageDevice;
-import com.github.quaveto.libaums.fs.FileSystem;
-import com.github.quaveto.libaums.fs.UsbFile;
-import com.github.quaveto.libaums.fs.UsbFileStreamFactory;
+import com.github.mjdev.libaums.UsbMassStorageDevice;
+import com.github.mjdev.libaums.fs.FileSystem;
+import com.github.mjdev.libaums.fs.UsbFile;
+import com.github.mjdev.libaums.fs.UsbFileStreamFactory;
 
 import java.io.File;
 import java.io.IOException;

@@ -177,9 +177,9 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.MediaHolder>
         public MediaHolder(AudioFragment fragment, View itemView) {
             super(itemView);
 
-            titleView = itemView.findViewById(R.ViewId.media_title);
-            checkBox = itemView.findViewById(R.ViewId.audio_checkbox);
-            headerLayout = itemView.findViewById(R.ViewId.headerRl);
+            titleView = itemView.findViewById(R.id.media_title);
+            checkBox = itemView.findViewById(R.id.audio_checkbox);
+            headerLayout = itemView.findViewById(R.id.headerRl);
             this.fragment = fragment;
             headerLayout.setOnLongClickListener(fragment);
         }

@@ -202,10 +202,10 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageHolder>
         public ImageHolder(ImageFragment imageFragment, View itemView) {
             super(itemView);
 
-            headerLayout = itemView.findViewById(R.ViewId.headerLl);
-            imageView = itemView.findViewById(R.ViewId.imageView);
-            titleView = itemView.findViewById(R.ViewId.image_title);
-            checkBox = itemView.findViewById(R.ViewId.img_checkbox);
+            headerLayout = itemView.findViewById(R.id.headerLl);
+            imageView = itemView.findViewById(R.id.imageView);
+            titleView = itemView.findViewById(R.id.image_title);
+            checkBox = itemView.findViewById(R.id.img_checkbox);
             fragment = imageFragment;
 
             headerLayout.setOnLongClickListener(imageFragment);

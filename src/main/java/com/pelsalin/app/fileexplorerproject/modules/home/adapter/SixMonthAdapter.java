@@ -47,7 +47,7 @@ public class SixMonthAdapter extends RecyclerView.Adapter<SixMonthAdapter.SixMon
                 ImageViewFragment imageViewFragment = new ImageViewFragment();
                 imageViewFragment.setArguments(bundle);
 
-                ((HomeActivity) context).getSupportFragmentManager().beginTransaction().replace(R.ViewId.home_container,
+                ((HomeActivity) context).getSupportFragmentManager().beginTransaction().replace(R.id.home_container,
                         imageViewFragment).addToBackStack("GalleryFrag").commit();
             }
         });
@@ -65,7 +65,7 @@ public class SixMonthAdapter extends RecyclerView.Adapter<SixMonthAdapter.SixMon
 
         public SixMonthHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(R.ViewId.six_month_iv);
+            imageView = itemView.findViewById(R.id.six_month_iv);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.pelsalin.app.fileexplorerproject.R;
-import com.github.quaveto.libaums.fs.UsbFile;
+import com.github.mjdev.libaums.fs.UsbFile;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -77,8 +77,8 @@ public class UsbFileListAdapter extends ArrayAdapter<UsbFile> {
         if(view == null) {
             view = inflater.inflate(R.layout.list_item, parent, false);
         }
-        TextView tvType = (TextView) view.findViewById(R.ViewId.type_text_view);
-        TextView tvName = (TextView) view.findViewById(R.ViewId.name_text_view);
+        TextView tvType = (TextView) view.findViewById(R.id.type_text_view);
+        TextView tvName = (TextView) view.findViewById(R.id.name_text_view);
 
         UsbFile entry = files.get(position);
 

@@ -184,10 +184,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MediaHolder>
         public MediaHolder(VideoFragment fragment, View itemView) {
             super(itemView);
 
-            headerLayout = itemView.findViewById(R.ViewId.headerRl);
-            thumbnail = itemView.findViewById(R.ViewId.iv_video);
-            titleView = itemView.findViewById(R.ViewId.video_title);
-            checkBox = itemView.findViewById(R.ViewId.video_checkbox);
+            headerLayout = itemView.findViewById(R.id.headerRl);
+            thumbnail = itemView.findViewById(R.id.iv_video);
+            titleView = itemView.findViewById(R.id.video_title);
+            checkBox = itemView.findViewById(R.id.video_checkbox);
             this.fragment = fragment;
 
             headerLayout.setOnLongClickListener(fragment);

@@ -25,7 +25,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     public void addFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.ViewId.main_layout, fragment);
+        transaction.add(R.id.main_layout, fragment);
         transaction.commitAllowingStateLoss();
     }
 
@@ -55,8 +55,8 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        mainLayout = (FrameLayout) findViewById(R.ViewId.main_layout);
-        toolbar = (LinearLayout) findViewById(R.ViewId.toolbar);
+        mainLayout = (FrameLayout) findViewById(R.id.main_layout);
+        toolbar = (LinearLayout) findViewById(R.id.toolbar);
 
         addFragment(SigninFragment.newInstance());
 
@@ -72,7 +72,7 @@ public class LoginActivity extends AppCompatActivity {
 
         if (!fragmentPopped && fragmentManager.findFragmentByTag(name) == null) { //fragment not in back stack, create it.
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.replace(R.ViewId.main_layout, fragment, name);
+            ft.replace(R.id.main_layout, fragment, name);
             ft.addToBackStack(name);
             ft.commit();
         }

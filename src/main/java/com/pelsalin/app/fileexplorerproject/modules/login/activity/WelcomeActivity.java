@@ -32,9 +32,9 @@ public class WelcomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        pageIndicator = (CirclePageIndicator) findViewById(R.ViewId.indicator);
-        nextText = (TextView) findViewById(R.ViewId.tv_next);
-        viewPager = (ViewPager) findViewById(R.ViewId.view_pager);
+        pageIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
+        nextText = (TextView) findViewById(R.id.tv_next);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

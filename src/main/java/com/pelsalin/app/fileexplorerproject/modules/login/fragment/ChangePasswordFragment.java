@@ -88,12 +88,12 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
     @Override
     protected void initViews2(View view) {
         networkCall = new NetworkCall(this, getActivity());
-        emailField = (EditText) view.findViewById(R.ViewId.signup_emailEt);
-        passwordField = (EditText) view.findViewById(R.ViewId.signup_passwordET);
-        confirmPasswordField = (EditText) view.findViewById(R.ViewId.signup_cnfrm_pswd);
-        doneButton = (Button) view.findViewById(R.ViewId.signupBtn);
-        signinText = (TextView) view.findViewById(R.ViewId.signinTv);
-        signinLayout = (LinearLayout) view.findViewById(R.ViewId.llSignIn);
+        emailField = (EditText) view.findViewById(R.id.signup_emailEt);
+        passwordField = (EditText) view.findViewById(R.id.signup_passwordET);
+        confirmPasswordField = (EditText) view.findViewById(R.id.signup_cnfrm_pswd);
+        doneButton = (Button) view.findViewById(R.id.signupBtn);
+        signinText = (TextView) view.findViewById(R.id.signinTv);
+        signinLayout = (LinearLayout) view.findViewById(R.id.llSignIn);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case R.ViewId.signupBtn:
+            case R.id.signupBtn:
                 email = emailField.getText().toString().trim();
                 password = passwordField.getText().toString().trim();
                 if (validate()) {

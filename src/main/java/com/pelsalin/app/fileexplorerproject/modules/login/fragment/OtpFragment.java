@@ -128,14 +128,14 @@ public class OtpFragment extends BaseFragment implements View.OnClickListener, N
     @Override
     protected void initViews2(View view) {
         networkCall = new NetworkCall(this, getActivity());
-        timerText = (TextView) view.findViewById(R.ViewId.tv_timer);
-        resendText = (TextView) view.findViewById(R.ViewId.tv_resend);
-        newResendText = (TextView) view.findViewById(R.ViewId.tv_new_resend);
-        resendLayout = (LinearLayout) view.findViewById(R.ViewId.ll_resend);
-        verifyButton = (Button) view.findViewById(R.ViewId.bt_verify);
-        backButton = (ImageView) view.findViewById(R.ViewId.iv_back);
-        otpInput = (TextView) view.findViewById(R.ViewId.et_otp);
-        titleText = (TextView) view.findViewById(R.ViewId.tv_title);
+        timerText = (TextView) view.findViewById(R.id.tv_timer);
+        resendText = (TextView) view.findViewById(R.id.tv_resend);
+        newResendText = (TextView) view.findViewById(R.id.tv_new_resend);
+        resendLayout = (LinearLayout) view.findViewById(R.id.ll_resend);
+        verifyButton = (Button) view.findViewById(R.id.bt_verify);
+        backButton = (ImageView) view.findViewById(R.id.iv_back);
+        otpInput = (TextView) view.findViewById(R.id.et_otp);
+        titleText = (TextView) view.findViewById(R.id.tv_title);
 
         setTimer();
     }
@@ -157,10 +157,10 @@ public class OtpFragment extends BaseFragment implements View.OnClickListener, N
 
         switch (v.getId()) {
 
-            case R.ViewId.iv_back:
+            case R.id.iv_back:
                 getActivity().getSupportFragmentManager().popBackStack();
                 break;
-            case R.ViewId.bt_verify:
+            case R.id.bt_verify:
                 hideKeyboard(getActivity());
                 enteredOtp = otpInput.getText().toString().trim();
                 if (String.valueOf(otpCode).equals(enteredOtp)) {
@@ -170,9 +170,9 @@ public class OtpFragment extends BaseFragment implements View.OnClickListener, N
                 }
                 break;
 
-            case R.ViewId.ll_resend:
-            case R.ViewId.tv_resend:
-            case R.ViewId.tv_new_resend:
+            case R.id.ll_resend:
+            case R.id.tv_resend:
+            case R.id.tv_new_resend:
                 if (!timerRunning) {
                     hideKeyboard(getActivity());
                     networkCall.NetworkAPICall("http://203.0.113.10/file_explorer/index.php/api_panel/user/forgetPassword", true, "1");

@@ -87,11 +87,11 @@ public class SigninFragment extends BaseFragment implements View.OnClickListener
     @Override
     protected void initViews2(View view) {
         networkCall = new NetworkCall(this, getActivity());
-        emailField = (EditText) view.findViewById(R.ViewId.emailEt);
-        passwordField = (EditText) view.findViewById(R.ViewId.passwordEt);
-        signinButton = (Button) view.findViewById(R.ViewId.signinBtn);
-        signupText = (TextView) view.findViewById(R.ViewId.signupTv);
-        forgotPasswordText = (TextView) view.findViewById(R.ViewId.forgot_pswd);
+        emailField = (EditText) view.findViewById(R.id.emailEt);
+        passwordField = (EditText) view.findViewById(R.id.passwordEt);
+        signinButton = (Button) view.findViewById(R.id.signinBtn);
+        signupText = (TextView) view.findViewById(R.id.signupTv);
+        forgotPasswordText = (TextView) view.findViewById(R.id.forgot_pswd);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class SigninFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.signinBtn:
+            case R.id.signinBtn:
                 username = emailField.getText().toString().trim();
                 password = passwordField.getText().toString().trim();
 
@@ -119,10 +119,10 @@ public class SigninFragment extends BaseFragment implements View.OnClickListener
                     networkCall.NetworkAPICall("http://203.0.113.10/file_explorer/index.php/api_panel/user/login", true, "1");
                 }
                 break;
-            case R.ViewId.signupTv:
+            case R.id.signupTv:
                 ((LoginActivity) getActivity()).replaceFragment(SignupFragment.newInstance());
                 break;
-            case R.ViewId.forgot_pswd:
+            case R.id.forgot_pswd:
 
                 if (emailField.getText().toString().trim().equals("")) {
                     Toast.makeText(getActivity(), "Please enter your email", Toast.LENGTH_SHORT).show();
