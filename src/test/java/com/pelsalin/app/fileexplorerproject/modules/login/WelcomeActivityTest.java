@@ -3,17 +3,24 @@ package com.pelsalin.app.fileexplorerproject.modules.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.pelsalin.app.fileexplorerproject.R;
 import com.pelsalin.app.fileexplorerproject.modules.login.activity.LoginActivity;
+import com.pelsalin.app.fileexplorerproject.modules.login.activity.WelcomeActivity;
+import com.viewpagerindicator.CirclePageIndicator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -45,5 +52,33 @@ public class WelcomeActivityTest {
         assertNotNull(login.findViewById(R.id.emailEt));
         assertNotNull(login.findViewById(R.id.passwordEt));
         assertNotNull(login.findViewById(R.id.signinBtn));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pagerMovesOnByItselfAndTheIndicatorFollows() {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ViewPager pager = welcome.findViewById(R.id.view_pager);
+        CirclePageIndicator indicator = welcome.findViewById(R.id.indicator);
+        assertEquals(0, filledDot(indicator));
+
+        Host.waitFor(() -> pager.getCurrentItem() == 1);
+        Host.frames(welcome);
+        assertEquals(1, filledDot(indicator));
+    }
+
+    /** The dot the indicator draws in its fill colour: three dots, 3 radii apart, centred. */
+    private static int filledDot(CirclePageIndicator indicator) {
+        Bitmap bitmap = Bitmap.createBitmap(indicator.getWidth(), indicator.getHeight(), Bitmap.Config.ARGB_8888);
+        indicator.draw(new Canvas(bitmap));
+        float radius = indicator.getRadius();
+        float first = indicator.getPaddingLeft() + radius - 4.5f * radius
+                + (indicator.getWidth() - indicator.getPaddingLeft() - indicator.getPaddingRight()) / 2f;
+        for (int dot = 0; dot < 3; dot++) {
+            if (bitmap.getPixel((int) (first + dot * 3 * radius), (int) (indicator.getPaddingTop() + radius)) == indicator.getFillColor()) {
+                return dot;
+            }
+        }
+        return -1;
     }
 }
