@@ -56,15 +56,19 @@ public class WelcomeActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void pagerMovesOnByItselfAndTheIndicatorFollows() {
+    public void pagerMovesOnByItselfEveryFiveSecondsAndTheIndicatorFollows() {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         ViewPager pager = welcome.findViewById(R.id.view_pager);
         CirclePageIndicator indicator = welcome.findViewById(R.id.indicator);
         assertEquals(0, filledDot(indicator));
 
         Host.waitFor(() -> pager.getCurrentItem() == 1);
+        long pageOne = System.currentTimeMillis();
         Host.frames(welcome);
         assertEquals(1, filledDot(indicator));
+
+        Host.waitFor(() -> pager.getCurrentItem() == 2);
+        assertTrue(System.currentTimeMillis() - pageOne < 7500);
     }
 
     /** The dot the indicator draws in its fill colour: three dots, 3 radii apart, centred. */
