@@ -42,8 +42,8 @@ public class SixMonthAdapter extends RecyclerView.Adapter<SixMonthAdapter.SixMon
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                // The image path is passed as the "title" argument.
-                bundle.putString("title", paths.get(position));
+                // The image path is passed as the "path" argument ImageViewFragment reads.
+                bundle.putString("path", paths.get(position));
                 ImageViewFragment imageViewFragment = new ImageViewFragment();
                 imageViewFragment.setArguments(bundle);
 

@@ -56,7 +56,7 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener
     String filePath = "";
     /**
      * Holds the list the image is in now ("30 Days", "1 Year", "5 Year" or "Forever"). If the
-     * "type" argument is missing it becomes null, and the equalsIgnoreCase calls in setData throw.
+     * "type" argument is missing it stays "", which hides no label and offers no move.
      */
     String type = "";
 
@@ -74,15 +74,15 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Overwrites the empty-string defaults only when arguments exist; a key that is absent gives
-     * null, not "".
+     * Overwrites the empty-string defaults only when arguments exist; an absent "path" or
+     * "position" gives null, an absent "type" gives "".
      */
     private void getBundleData()
     {
         if (getArguments() != null)
         {
             Bundle args = getArguments();
-            type = args.getString("type");
+            type = args.getString("type", "");
             filePath = args.getString("path");
             position = args.getString("position");
         }
