@@ -34,7 +34,10 @@ public class MediaStoreProvider extends ContentProvider {
     @Override
     public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         index();
-        return database.query(table(uri), projection == null ? COLUMNS : projection, selection, selectionArgs, null, null, sortOrder);
+        Cursor cursor = database.query(table(uri), projection == null ? COLUMNS : projection, selection, selectionArgs, null, null, sortOrder);
+        // Reads the rows now: a later query from another thread rebuilds the table.
+        cursor.getCount();
+        return cursor;
     }
 
     @Override

@@ -546,10 +546,8 @@ public class AudioFragment extends Fragment implements View.OnClickListener,View
         {
             case R.id.month:
 
-                // Called before the size check; audioSelectedArr must already be non-null at that
-                // point, or the check throws.
                 adapter.getSelectedItem();
-                if (audioSelectedArr.size() != 0) {
+                if (getSelectedItem().size() != 0) {
                     // clickedType is set before the dialog opens because the move methods read it
                     // only once the user confirms. footerType must have been set by manageFooter
                     // beforehand.
@@ -571,7 +569,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener,View
                 break;
             case R.id.oneYear:
                 adapter.getSelectedItem();
-                if (audioSelectedArr.size() != 0) {
+                if (getSelectedItem().size() != 0) {
                     clickedType="oneYear";
                     if (footerType.equalsIgnoreCase("30 Days")) {
                         showAlertDialog("30 Days", "1 Year", audioSelectedArr);
@@ -589,7 +587,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener,View
                 break;
             case R.id.fiveYear:
                 adapter.getSelectedItem();
-                if (audioSelectedArr.size() != 0) {
+                if (getSelectedItem().size() != 0) {
                     clickedType="fiveYear";
                     if (footerType.equalsIgnoreCase("30 Days")) {
                         showAlertDialog("30 Days", "5 Year", audioSelectedArr);
@@ -606,7 +604,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener,View
                 break;
             case R.id.forever:
                 adapter.getSelectedItem();
-                if (audioSelectedArr.size() != 0) {
+                if (getSelectedItem().size() != 0) {
                     clickedType="forever";
                     if (footerType.equalsIgnoreCase("30 Days")) {
                         showAlertDialog("30 Days", "Forever", audioSelectedArr);

@@ -150,10 +150,8 @@ public class DocumentFragment extends Fragment implements View.OnClickListener, 
         String label2;
         switch (v.getId()) {
             case R.id.month:
-                // The return value is discarded. docSelectedArr is only set through moveImage, so
-                // it is null until that has been called, and then size() throws.
                 adapter.getSelectedItem();
-                if (docSelectedArr.size() != 0) {
+                if (getSelectedItem().size() != 0) {
                     selectedTab = "month";
                     // currentTab is set only by manageFooter. Moving to the tab the items already
                     // sit in returns silently, with no dialog and no toast.
@@ -175,7 +173,7 @@ public class DocumentFragment extends Fragment implements View.OnClickListener, 
 
             case R.id.oneYear:
                 adapter.getSelectedItem();
-                if (docSelectedArr.size() != 0) {
+                if (getSelectedItem().size() != 0) {
                     selectedTab = "oneYear";
                     if (currentTab.equalsIgnoreCase("30 Days")) {
                         label1 = "30 Days";
@@ -194,7 +192,7 @@ public class DocumentFragment extends Fragment implements View.OnClickListener, 
                 break;
             case R.id.fiveYear:
                 adapter.getSelectedItem();
-                if (docSelectedArr.size() != 0) {
+                if (getSelectedItem().size() != 0) {
                     selectedTab = "fiveYear";
                     if (currentTab.equalsIgnoreCase("30 Days")) {
                         label1 = "30 Days";
@@ -215,7 +213,7 @@ public class DocumentFragment extends Fragment implements View.OnClickListener, 
 
             case R.id.forever:
                 adapter.getSelectedItem();
-                if (docSelectedArr.size() != 0) {
+                if (getSelectedItem().size() != 0) {
                     selectedTab = "forever";
                     if (currentTab.equalsIgnoreCase("30 Days")) {
                         label1 = "30 Days";

@@ -405,9 +405,7 @@ public class ImageFragment extends Fragment implements View.OnClickListener, Vie
         switch (view.getId()) {
             case R.id.month:
                 adapter.getSelectedItem();
-                // This reads imgSelectedArr, so moveImage must have set it before any button is
-                // tapped.
-                if (imgSelectedArr.size() != 0) {
+                if (getSelectedItem().size() != 0) {
                     actionRange = "month";
                     if (footerRange.equalsIgnoreCase("1 Year"))
                         showAlertDialog("1 Year", "30 Days", imgSelectedArr);
@@ -422,7 +420,7 @@ public class ImageFragment extends Fragment implements View.OnClickListener, Vie
                 break;
             case R.id.oneYear:
                 adapter.getSelectedItem();
-                if (imgSelectedArr.size() != 0) {
+                if (getSelectedItem().size() != 0) {
                     actionRange = "oneYear";
                     if (footerRange.equalsIgnoreCase("30 Days"))
                         showAlertDialog("30 Days", "1 Year", imgSelectedArr);
@@ -435,7 +433,7 @@ public class ImageFragment extends Fragment implements View.OnClickListener, Vie
                 break;
             case R.id.fiveYear:
                 adapter.getSelectedItem();
-                if (imgSelectedArr.size() != 0) {
+                if (getSelectedItem().size() != 0) {
                     actionRange = "fiveYear";
                     if (footerRange.equalsIgnoreCase("30 Days"))
                         showAlertDialog("30 Days", "5 Year", imgSelectedArr);
@@ -448,7 +446,7 @@ public class ImageFragment extends Fragment implements View.OnClickListener, Vie
                 break;
             case R.id.forever:
                 adapter.getSelectedItem();
-                if (imgSelectedArr.size() != 0) {
+                if (getSelectedItem().size() != 0) {
                     actionRange = "forever";
                     if (footerRange.equalsIgnoreCase("30 Days"))
                         showAlertDialog("30 Days", "Forever", imgSelectedArr);

@@ -245,11 +245,9 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
         switch (v.getId()) {
 
             case R.id.month: {
-                // The return value is discarded; the selection is read from videoSelectedArr, so a
-                // null videoSelectedArr throws on size().
                 adapter.getSelectedItem();
                 // An empty selection shows a toast instead of the dialog.
-                if (videoSelectedArr.size() != 0){
+                if (getSelectedItem().size() != 0){
                     // Set before the dialog opens, so if the user answers No it keeps this value
                     // until the next button press.
                     sourcePeriod="month";
@@ -272,7 +270,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
             case R.id.oneYear: {
                 adapter.getSelectedItem();
 
-                if (videoSelectedArr.size() != 0){
+                if (getSelectedItem().size() != 0){
                     sourcePeriod="oneYear";
                     String sourceName;
                     if(currentPeriod.equalsIgnoreCase("30 Days"))
@@ -295,7 +293,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
             case R.id.fiveYear: {
                 adapter.getSelectedItem();
 
-                if (videoSelectedArr.size() != 0){
+                if (getSelectedItem().size() != 0){
                     sourcePeriod="fiveYear";
                     String sourceName;
                     if(currentPeriod.equalsIgnoreCase("30 Days"))
@@ -318,7 +316,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
             case R.id.forever: {
                 adapter.getSelectedItem();
 
-                if (videoSelectedArr.size() != 0){
+                if (getSelectedItem().size() != 0){
                     sourcePeriod="forever";
                     String sourceName;
                     if(currentPeriod.equalsIgnoreCase("30 Days"))
