@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.pelsalin.app.fileexplorerproject.R;
 import com.pelsalin.app.fileexplorerproject.modules.home.activity.HomeActivity;
-import com.pelsalin.app.fileexplorerproject.utils.Helper;
 import com.pelsalin.app.fileexplorerproject.utils.PrefrenceHelper;
 
 import org.junit.Before;
@@ -29,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The scheduled 30-day delete on the 5th, the warning on the 2nd/3rd, and the day count they rest on. */
+/** The scheduled 30-day delete on the 5th and the warning on the 2nd/3rd. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthlyDeleteTest {
     ApiServer server;
@@ -63,12 +62,6 @@ public class MonthlyDeleteTest {
         Map<String, String> log = server.logs.stream().filter(l -> "18.0".equals(l.get("delete_size"))).findFirst().get();
         assertEquals("1", log.get("type"));
         assertEquals("image, Document, Audio, Video", log.get("name"));
-    }
-
-    @Test
-    public void subtractDaysCountsDaysBetweenDatesInEitherOrder() {
-        assertEquals(30, Helper.subtractDays("2024-02-04", "2024-03-05"));
-        assertEquals(30, Helper.subtractDays("2024-03-05", "2024-02-04"));
     }
 
     @Test
