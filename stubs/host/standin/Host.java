@@ -1,7 +1,8 @@
 /*
  * The host's part of a run under Robolectric, shared by the start runner and the tests: it starts
  * the server stand-in, points the app's Ion at it as its HTTP proxy, registers the MediaStore
- * stand-in, runs the main looper until a condition holds, and runs screen frames.
+ * stand-in, times the start of background work, runs the main looper until a condition holds,
+ * and runs screen frames.
  */
 package standin;
 
@@ -9,12 +10,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
 import com.koushikdutta.ion.Ion;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -25,7 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class Host {
     private static ApiServer server;
 
-    /** The server stand-in, started once and emptied for each run. */
+    /**
+     * The server stand-in, started once and emptied for each run. An AsyncTask's background work
+     * starts once the main thread has handled what it already had queued (the host picks this one
+     * thread timing), so a run does not depend on which thread the machine's load lets go first.
+     */
     public static ApiServer start(Context context) throws IOException {
         if (server == null) {
             server = new ApiServer();
@@ -35,6 +43,7 @@ public class Host {
         server.logs.clear();
         Ion.getDefault(context).configure().proxy("127.0.0.1", server.getPort());
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        ShadowPausedAsyncTask.overrideExecutor(work -> new Handler(Looper.getMainLooper()).post(() -> AsyncTask.SERIAL_EXECUTOR.execute(work)));
         return server;
     }
 
