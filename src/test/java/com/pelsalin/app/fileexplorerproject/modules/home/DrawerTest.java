@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.pelsalin.app.fileexplorerproject.R;
 import com.pelsalin.app.fileexplorerproject.modules.home.activity.HomeActivity;
 import com.pelsalin.app.fileexplorerproject.modules.home.fragment.Homefagment;
+import com.pelsalin.app.fileexplorerproject.utils.PrefrenceHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +40,8 @@ public class DrawerTest {
     @Before
     public void openHome() throws Exception {
         Host.start(RuntimeEnvironment.getApplication());
+        // An ordinary day: on the 2nd and 3rd home would also show its warning dialog.
+        PrefrenceHelper.getInstance().setValue("current_date", "2024-06-10");
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         drawer = home.findViewById(R.id.drawer_layout);
         Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // "Counting Files..."

@@ -38,6 +38,8 @@ public class SigninFragmentTest {
     @Before
     public void startServer() throws Exception {
         server = Host.start(RuntimeEnvironment.getApplication());
+        // An ordinary day: on the 2nd and 3rd home would also show its warning dialog.
+        PrefrenceHelper.getInstance().setValue("current_date", "2024-06-10");
     }
 
     @Test
