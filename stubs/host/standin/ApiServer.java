@@ -30,6 +30,7 @@ public class ApiServer {
     public final Map<String, Integer> otps = new ConcurrentHashMap<>();
     /** The parameters of every logs/insert_logs call, oldest first. */
     public final List<Map<String, String>> logs = new CopyOnWriteArrayList<>();
+    private final Map<String, Integer> ids = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer server;
 
@@ -41,10 +42,6 @@ public class ApiServer {
 
     public int getPort() {
         return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -119,13 +116,9 @@ public class ApiServer {
         return reply(true, "Password changed successfully").put("Result", user(email));
     }
 
+    /** A user's record; the id is given when the user is first answered for and kept after. */
     private JSONObject user(String email) throws JSONException {
-        int id = 1;
-        for (String known : users.keySet()) {
-            if (known.compareTo(email) < 0) {
-                id++;
-            }
-        }
+        int id = ids.computeIfAbsent(email, known -> ids.size() + 1);
         return new JSONObject().put("id", String.valueOf(id)).put("email", email);
     }
 
