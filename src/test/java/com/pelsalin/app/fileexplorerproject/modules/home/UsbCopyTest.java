@@ -3,7 +3,10 @@ package com.pelsalin.app.fileexplorerproject.modules.home;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -107,6 +110,29 @@ public class UsbCopyTest {
         }
         assertEquals(1, list.getChildCount());
         assertEquals("three.mp3", ((TextView) list.getChildAt(0).findViewById(R.id.media_title)).getText().toString());
+    }
+
+    @Test
+    public void copyBeforeTheUsbGrantStartsNothingAndWorksOnceTheUserAllows() throws Exception {
+        File alpha = put("DCIM/alpha.jpg", 3000);
+        plugDrive();
+        UsbManager usb = (UsbManager) app.getSystemService(Context.USB_SERVICE);
+        UsbDevice device = usb.getDeviceList().values().iterator().next();
+        shadowOf(usb).revokePermission(device, app.getPackageName());
+        RecyclerView list = openList(R.id.image_iv, R.id.imageRecycler);
+        select(list, R.id.headerLl, R.id.image_title, R.id.img_checkbox, "alpha.jpg");
+
+        assertFalse(choose("Copy").isShowing()); // no copy dialog; the system asks the user
+        shadowOf(usb).addOrUpdateUsbDevice(device, true);
+        app.sendBroadcast(new Intent("com.android.example.USB_PERMISSION").putExtra(UsbManager.EXTRA_DEVICE, device)
+                .putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+        idle();
+        assertEquals(1, ShadowToast.shownToastCount()); // the receiver set the drive up
+
+        Dialog progress = choose("Copy");
+        Host.waitFor(() -> !progress.isShowing());
+        assertEquals(Arrays.asList("alpha.jpg"), new ArrayList<>(driveRoot().keySet()));
+        assertArrayEquals(Files.readAllBytes(alpha.toPath()), driveRoot().get("alpha.jpg"));
     }
 
     @Test

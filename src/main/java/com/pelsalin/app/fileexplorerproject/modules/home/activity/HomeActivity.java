@@ -166,12 +166,20 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     private static int mJobId = 0;
 
     private ProgressHandler mProgressHandler;
-    private BroadcastReceiver mUsbReceiver;
+    private BroadcastReceiver mUsbReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (ACTION_USB_PERMISSION.equals(intent.getAction())
+                    && intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
+                setupDevice();
+            }
+        }
+    };
     private ListView listView;
 
     /**
      * Only the first mass-storage device is used. Without USB permission, this only sends a
-     * request, and nothing shown here calls setupDevice once permission is granted.
+     * request, and mUsbReceiver calls setupDevice once the user grants it.
      */
     private void discoverDevice() {
         UsbManager usbManager = (UsbManager) getSystemService(Context.USB_SERVICE);
@@ -427,6 +435,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         broadcastReceiver = new MyBroadCastReceiver();
         registerMyReceiver();
+        registerReceiver(mUsbReceiver, new IntentFilter(ACTION_USB_PERMISSION));
 
     }
 
@@ -436,6 +445,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         // This unregister matches the registration in onCreate. If registerMyReceiver's try block
         // failed there, this call throws.
         unregisterReceiver(broadcastReceiver);
+        unregisterReceiver(mUsbReceiver);
     }
 
 
@@ -484,11 +494,14 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         msg = "Copying files to the USB drive, this can take some time!";
 
                         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.home_container);
-                        // discoverDevice may only request permission and return, so currentDir can
-                        // still be null when the task starts if setupDevice has not run.
+                        // discoverDevice may only request permission and return; until the grant
+                        // sets the drive up, currentDir is null and nothing is copied.
                         discoverDevice();
                         if (usbDevices.length == 0) {
                             Helper.showShortToast(getApplicationContext(), "No USB Device Found.");
+                            return true;
+                        }
+                        if (currentDir == null) {
                             return true;
                         }
                         // Clearing first matters only if no fragment matches. Otherwise the
@@ -530,6 +543,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         discoverDevice();
                         if (usbDevices.length == 0) {
                             Helper.showShortToast(getApplicationContext(), "No USB Device Found.");
+                            return true;
+                        }
+                        if (currentDir == null) {
                             return true;
                         }
                         arrPaths.clear();
