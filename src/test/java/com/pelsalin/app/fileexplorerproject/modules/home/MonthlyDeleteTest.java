@@ -65,6 +65,19 @@ public class MonthlyDeleteTest {
     }
 
     @Test
+    public void onTheFifthFilesOfOneKilobyteOrLessAreDeletedAndReported() throws Exception {
+        File doc = put("Documents/small.pdf", 600), image = put("DCIM/small.png", 800);
+        startHomeOn("2024-02-04", "FREE UP 1.37 KB");
+        startHomeOn("2024-03-05", "FREE UP 0.00 Bytes");
+        Host.waitFor(() -> server.logs.stream().anyMatch(log -> "1.37".equals(log.get("delete_size"))));
+        assertFalse(doc.exists() || image.exists());
+        Map<String, String> log = server.logs.stream().filter(l -> "1.37".equals(l.get("delete_size"))).findFirst().get();
+        assertEquals("image, Document", log.get("name"));
+        assertEquals("0.78 KB", log.get("image_size"));
+        assertEquals("0.59 KB", log.get("doc_size"));
+    }
+
+    @Test
     public void onTheSecondTheWarningShowsOnce() throws Exception {
         put("DCIM/a.jpg", 3072);
         HomeActivity home = startHomeOn("2024-03-02", "FREE UP 3.00 KB");

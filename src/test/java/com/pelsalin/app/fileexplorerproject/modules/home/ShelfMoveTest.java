@@ -43,6 +43,29 @@ public class ShelfMoveTest extends HomeFixture {
         move(Kind.DOC, Shelf.MONTH, Shelf.FOREVER, true);
     }
 
+    @Test
+    public void selectAllAfterAMoveTakesTheRowsLeft() {
+        startHome();
+        for (Kind kind : Kind.values()) {
+            open(Shelf.MONTH, kind);
+            list(kind).getChildAt(0).findViewById(kind.row).performLongClick();
+            list(kind).getChildAt(0).findViewById(kind.checkbox).performClick();
+            confirmMoveTo(Shelf.YEAR);
+            list(kind).getChildAt(0).findViewById(kind.row).performLongClick();
+            tap(R.id.ch_select_all);
+            confirmMoveTo(Shelf.FOREVER);
+            assertEquals(kind.name(), 0, list(kind).getChildCount());
+            back();
+            back();
+        }
+    }
+
+    private void confirmMoveTo(Shelf shelf) {
+        tap(shelf.footer);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     private void move(Kind kind, Shelf from, Shelf to, boolean selectAll) {
         startHome();
         open(from, kind);

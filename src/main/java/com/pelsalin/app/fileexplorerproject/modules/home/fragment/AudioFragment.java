@@ -54,7 +54,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener,View
     public boolean is_in_action_mode = false;
     /**
      * Number of items in the shown shelf; the select-all loops run over indices 0 to size-1, so
-     * refresh keeps this in step with getArray.
+     * refresh and a move keep this in step with getArray.
      */
     public int size = 0;
     public boolean selectAll = false;
@@ -515,6 +515,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener,View
                     // stays visible.
                     return;
                 }
+                size = getArray.size();
                 llTop.setVisibility(View.GONE);
 
 

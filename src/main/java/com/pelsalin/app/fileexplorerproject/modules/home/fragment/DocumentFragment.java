@@ -119,8 +119,7 @@ public class DocumentFragment extends Fragment implements View.OnClickListener, 
         // against.
         if (type.equalsIgnoreCase("month")) {
             adapter = new FileAdapter(this, "30 Days", context, homeActivity.oneMonthDochArr);
-            // size is a snapshot of the list length. refresh updates it, but the move methods do
-            // not, so select-all loops can run past a list that has since shrunk.
+            // size is a snapshot of the list length; refresh and a confirmed move update it.
             size = homeActivity.oneMonthDochArr.size();
             getArray = homeActivity.oneMonthDochArr;
 
@@ -332,6 +331,7 @@ public class DocumentFragment extends Fragment implements View.OnClickListener, 
                         } else {
                             return;
                         }
+                        size = getArray.size();
                         llTop.setVisibility(View.GONE);
                     }
                 });

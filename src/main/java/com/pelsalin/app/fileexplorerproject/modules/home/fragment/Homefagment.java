@@ -428,9 +428,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
                         }
 
                         // These sizes are recomputed on every pass, so after the loop they reflect
-                        // the full deleted list and the full original list. getFileSizeInKb
-                        // returns null at 1 KB or less, which is why restimage_size is
-                        // null-checked.
+                        // the full deleted list and the full original list.
                         oneMonthImageSize = getFileSizeInKb(getUsedMemory(deletedImages));
                         restimage_size = getFileSizeInKb(getUsedMemory(oneMonthImages));
 
@@ -445,9 +443,6 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
                     }
                     if (deletedImages.size() != 0) {
                         sb.append("image, ");
-                        // oneMonthImageSize is parsed without a null check. If the deleted images
-                        // total 1 KB or less, getFileSizeInKb has returned null and this line
-                        // throws.
                         deletedSizeTotal = Double.parseDouble(oneMonthImageSize.substring(
                                 0, oneMonthImageSize.length() - 3));
                         for (int i = 0; i < deletedImages.size(); i++) {
@@ -647,8 +642,8 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
     }
 
     /**
-     * Converts bytes to a KB string with two decimals, for example 2048 -> "2.00 KB". Sizes of
-     * 1024 bytes or less return null, and callers that strip the " KB" suffix must handle that.
+     * Converts bytes to a KB string with two decimals, for example 2048 -> "2.00 KB" and
+     * 600 -> "0.59 KB".
      */
     public String getFileSizeInKb(final long size) {
         final long ONE_KB = 1024;
@@ -657,8 +652,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
         String file_size = null;
 
         unit = (double) size / ONE_KB;
-        if (unit > 1)
-            file_size = formatter.format(unit).concat(" KB");
+        file_size = formatter.format(unit).concat(" KB");
 
         return file_size;
     }
@@ -1024,8 +1018,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
             allFiles.addAll(oneYearTotals);
             allFiles.addAll(fiveYearTotals);
             allFiles.addAll(foreverTotals);
-            // totalFileSize is stored in the "x.xx KB" form. It is null when all files together
-            // are 1 KB or less, and getAPIB later strips its suffix.
+            // totalFileSize is stored in the "x.xx KB" form, and getAPIB later strips its suffix.
             totalFileSize=getFileSizeInKb(getUsedMemory(allFiles));
             totalCount=allFiles.size();
             Log.e("total", String.valueOf(totalCount));

@@ -135,6 +135,7 @@ public class ImageFragment extends Fragment implements View.OnClickListener, Vie
                 else
                     return;
 
+                size = getArray.size();
                 llTop.setVisibility(View.GONE);
             }
         });

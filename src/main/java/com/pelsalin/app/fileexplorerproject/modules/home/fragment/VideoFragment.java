@@ -177,6 +177,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
                 else
                     return;
 
+                size = getArray.size();
                 llTop.setVisibility(View.GONE);
             }
         });
@@ -376,8 +377,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
                 if (!chSelectAll.isSelected()) {
                     chSelectAll.setSelected(true);
                     selectAll = true;
-                    // size was set in initViews and refresh; if the list changed some other way,
-                    // this loop can run past the end or miss rows.
+                    // size is set in initViews, refresh and after a move, so it matches the list.
                     if (size != 0) {
                         for (int i = 0; i < size; i++) {
                             adapter.selectAll(i);
