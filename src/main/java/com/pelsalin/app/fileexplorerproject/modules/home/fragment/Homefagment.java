@@ -432,13 +432,11 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
                         oneMonthImageSize = getFileSizeInKb(getUsedMemory(deletedImages));
                         restimage_size = getFileSizeInKb(getUsedMemory(oneMonthImages));
 
-                        if (restimage_size != null) {
-                            // The image branch assigns remainingSizeTotal; the doc, audio and
-                            // video branches add to it. The per-pass recomputation means each
-                            // branch adds its list's size once per entry, not just once.
-                            remainingSizeTotal = Double.parseDouble(restimage_size.substring(
-                                    0, restimage_size.length() - 3));
-                        }
+                        // The image branch assigns remainingSizeTotal; the doc, audio and
+                        // video branches add to it. The per-pass recomputation means each
+                        // branch adds its list's size once per entry, not just once.
+                        remainingSizeTotal = Double.parseDouble(restimage_size.substring(
+                                0, restimage_size.length() - 3));
 
                     }
                     if (deletedImages.size() != 0) {
@@ -478,10 +476,8 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
                         oneMonthDocSize = getFileSizeInKb(getUsedMemory(deletedDocs));
                         restdoc_size = getFileSizeInKb(getUsedMemory(oneMonthDocs));
 
-                        if (restdoc_size != null) {
-                            remainingSizeTotal += Double.parseDouble(restdoc_size.substring(
-                                    0, restdoc_size.length() - 3));
-                        }
+                        remainingSizeTotal += Double.parseDouble(restdoc_size.substring(
+                                0, restdoc_size.length() - 3));
                     }
                     if (deletedDocs.size() != 0) {
                         sb.append("Document, ");
@@ -515,10 +511,8 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
                         }
                         oneMonthAudioSize = getFileSizeInKb(getUsedMemory(deletedAudios));
                         restaudio_size = getFileSizeInKb(getUsedMemory(homeActivity.oneMonthAudioSaveArr));
-                        if (restaudio_size != null) {
-                            remainingSizeTotal += Double.parseDouble(restaudio_size.substring(
-                                    0, restaudio_size.length() - 3));
-                        }
+                        remainingSizeTotal += Double.parseDouble(restaudio_size.substring(
+                                0, restaudio_size.length() - 3));
 
                     }
                     if (deletedAudios.size() != 0) {
@@ -553,10 +547,8 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
                         }
                         oneMonthVideoSize = getFileSizeInKb(getUsedMemory(deletedVideos));
                         restvideo_size = getFileSizeInKb(getUsedMemory(homeActivity.oneMonthVideoSaveArr));
-                        if (restvideo_size != null) {
-                            remainingSizeTotal += Double.parseDouble(restvideo_size.substring(
-                                    0, restvideo_size.length() - 3));
-                        }
+                        remainingSizeTotal += Double.parseDouble(restvideo_size.substring(
+                                0, restvideo_size.length() - 3));
 
                     }
                     if (deletedVideos.size() != 0) {
@@ -649,12 +641,9 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
         final long ONE_KB = 1024;
         double unit;
         DecimalFormat formatter = new DecimalFormat("0.00");
-        String file_size = null;
 
         unit = (double) size / ONE_KB;
-        file_size = formatter.format(unit).concat(" KB");
-
-        return file_size;
+        return formatter.format(unit).concat(" KB");
     }
 
 
