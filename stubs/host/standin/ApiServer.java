@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's sign-in and log server (the real one is not reachable here). It listens
  * on 127.0.0.1; the app's Ion is pointed at it as its HTTP proxy, so requests for the server's
- * address arrive here with the full URL. Users, one-time codes and log entries live in memory.
+ * address arrive here with the full URL. Users, one-time codes and log entries live in memory; a
+ * code goes to the user's email (here: otps), never into a reply.
  */
 package standin;
 
@@ -105,7 +106,7 @@ public class ApiServer {
         if (otp == null) {
             int code = 1000 + random.nextInt(9000);
             otps.put(email, code);
-            return reply(true, "OTP sent to your email").put("Result", new JSONObject().put("otp", code));
+            return reply(true, "OTP sent to your email");
         }
         Integer expected = otps.get(email);
         if (expected == null || !otp.equals(String.valueOf(expected)) || password == null || password.isEmpty()) {

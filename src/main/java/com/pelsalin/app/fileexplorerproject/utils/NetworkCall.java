@@ -42,9 +42,8 @@ public class NetworkCall {
 
     public ProgressDialog showProgressDialog() {
         try {
-            // A new dialog is made on every call, replacing any earlier reference, so only the
-            // latest one can be dismissed through cancelProgressDialog.
-            mprogress = new ProgressDialog(context);
+            // One dialog serves every call, so cancelProgressDialog can always dismiss it.
+            if (mprogress == null) mprogress = new ProgressDialog(context);
             mprogress.setMessage("Please Wait....");
             mprogress.setCancelable(false);
             this.mprogress.show();
@@ -77,7 +76,11 @@ public class NetworkCall {
                                     if (result != null && !result.isEmpty()) {
                                         Log.d(TAG, "onCompleted: "+result);
                                         JSONObject jsonObject = new JSONObject(result);
-                                        callBack.SuccessCallBack(jsonObject, apiUrl);
+                                        try {
+                                            callBack.SuccessCallBack(jsonObject, apiUrl);
+                                        } catch (JSONException je) {
+                                            je.printStackTrace();
+                                        }
                                     } else {
                                         callBack.ErrorCallBack("Connection error! Please try again", apiUrl);
                                     }

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -22,14 +23,13 @@ import static com.pelsalin.app.fileexplorerproject.modules.login.LoginFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 
     @Test
-    public void codeFromTheServerLetsTheUserSetANewPassword() throws Exception {
+    public void codeFromTheEmailLetsTheUserSetANewPassword() throws Exception {
         ApiServer server = Host.start(RuntimeEnvironment.getApplication());
         server.users.put("dee@example.com", "old");
         LoginActivity login = openLogin();
@@ -38,10 +38,16 @@ public class ForgotPasswordTest {
         Host.waitFor(() -> login.findViewById(R.id.et_otp) != null);
 
         int code = server.otps.get("dee@example.com");
+        assertEquals(0, ShadowToast.shownToastCount()); // the code goes to the email only
         type(login, R.id.et_otp, String.valueOf(code == 1000 ? 1001 : code - 1));
         click(login, R.id.bt_verify);
-        assertTrue(shows(login.getWindow().getDecorView(), "Please enter a valid OTP"));
+        type(login, R.id.signup_passwordET, "new");
+        type(login, R.id.signup_cnfrm_pswd, "new");
+        click(login, R.id.signupBtn);
+        Host.waitFor(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("old", server.users.get("dee@example.com"));
 
+        login.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         server.otps.clear();
         click(login, R.id.tv_resend);

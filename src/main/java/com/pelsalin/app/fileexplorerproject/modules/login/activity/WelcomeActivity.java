@@ -89,4 +89,10 @@ public class WelcomeActivity extends AppCompatActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        autoScrollTimer.cancel();
+    }
 }

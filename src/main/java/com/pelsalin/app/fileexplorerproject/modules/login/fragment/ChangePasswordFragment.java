@@ -33,7 +33,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
     private String mobile = "";
     private String id = "";
     private String email_id = "";
-    int otp;
+    String otp;
     NetworkCall networkCall;
     LinearLayout signinLayout;
 
@@ -41,10 +41,10 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
     public ChangePasswordFragment() {
     }
 
-    public static ChangePasswordFragment newInstance(int otp, String email) {
+    public static ChangePasswordFragment newInstance(String otp, String email) {
         ChangePasswordFragment fragment = new ChangePasswordFragment();
         Bundle args = new Bundle();
-        args.putInt("otp", otp);
+        args.putString("otp", otp);
         args.putString("email", email);
         fragment.setArguments(args);
         return fragment;
@@ -55,7 +55,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, R.layout.signup);
         if (getArguments() != null) {
-            otp = getArguments().getInt("otp");
+            otp = getArguments().getString("otp");
             email = getArguments().getString("email");
         }
     }
@@ -101,7 +101,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
 
         switch (url) {
             case "http://203.0.113.10/file_explorer/index.php/api_panel/user/forgetPassword":
-                return (Builders.Any.B) Ion.with(getActivity()).load(url).setMultipartParameter("email", email).setMultipartParameter("otp", String.valueOf(otp)).setMultipartParameter("password", passwordField.getText().toString().trim());
+                return (Builders.Any.B) Ion.with(getActivity()).load(url).setMultipartParameter("email", email).setMultipartParameter("otp", otp).setMultipartParameter("password", passwordField.getText().toString().trim());
 
 
         }

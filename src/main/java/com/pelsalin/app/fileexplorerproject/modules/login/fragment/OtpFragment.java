@@ -37,7 +37,6 @@ public class OtpFragment extends BaseFragment implements View.OnClickListener, N
     LinearLayout resendLayout;
     String emailAddress;
 
-    int otpCode;
     String enteredOtp = "";
 
     boolean timerRunning = false;
@@ -100,26 +99,21 @@ public class OtpFragment extends BaseFragment implements View.OnClickListener, N
 
     @Override
     public void SuccessCallBack(JSONObject result, String url) throws JSONException {
-        JSONObject contentobj;
         Gson gson = new Gson();
 
         switch (url) {
             case "http://203.0.113.10/file_explorer/index.php/api_panel/user/forgetPassword":
                 setTimer();
-                if (result.optBoolean("status")) {
-                    contentobj = result.optJSONObject("Result");
-                    otpCode = contentobj.getInt("otp");
-                } else {
+                if (!result.optBoolean("status")) {
                     Helper.showShortToast(getActivity(), result.optString("message"));
                 }
                 break;
         }
     }
 
-    public static OtpFragment newInstance(int otp, String email) {
+    public static OtpFragment newInstance(String email) {
         Bundle args = new Bundle();
         OtpFragment otpFragment = new OtpFragment();
-        args.putInt("otp", otp);
         args.putString("email", email);
         otpFragment.setArguments(args);
         return otpFragment;
@@ -163,8 +157,9 @@ public class OtpFragment extends BaseFragment implements View.OnClickListener, N
             case R.id.bt_verify:
                 hideKeyboard(getActivity());
                 enteredOtp = otpInput.getText().toString().trim();
-                if (String.valueOf(otpCode).equals(enteredOtp)) {
-                    ((LoginActivity) getActivity()).replaceFragment(ChangePasswordFragment.newInstance(otpCode, emailAddress));
+                // The server checks the code when the new password is sent with it.
+                if (!enteredOtp.isEmpty()) {
+                    ((LoginActivity) getActivity()).replaceFragment(ChangePasswordFragment.newInstance(enteredOtp, emailAddress));
                 } else {
                     snackBar("Please enter a valid OTP");
                 }
@@ -186,7 +181,6 @@ public class OtpFragment extends BaseFragment implements View.OnClickListener, N
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, R.layout.fragment_otp);
         if (getArguments() != null) {
-            otpCode = getArguments().getInt("otp");
             emailAddress = getArguments().getString("email");
         }
     }

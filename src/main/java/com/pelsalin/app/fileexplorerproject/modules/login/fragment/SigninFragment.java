@@ -73,10 +73,7 @@ public class SigninFragment extends BaseFragment implements View.OnClickListener
                 break;
             case "http://203.0.113.10/file_explorer/index.php/api_panel/user/forgetPassword":
                 if (result.optBoolean("status")) {
-
-                    int optCode = result.optJSONObject("Result").getInt("otp");
-                    Helper.showShortToast(getActivity(), String.valueOf(optCode));
-                    ((LoginActivity) getActivity()).replaceFragment(OtpFragment.newInstance(optCode, emailField.getText().toString().trim()));
+                    ((LoginActivity) getActivity()).replaceFragment(OtpFragment.newInstance(emailField.getText().toString().trim()));
                 } else {
                     Helper.showShortToast(getActivity(), result.optString("message"));
                 }
