@@ -49,6 +49,8 @@ public class ProgressHandler extends Handler {
         HomeActivity HomeActivity = mActivity.get();
         // Messages arriving after the activity is gone are dropped.
         if (HomeActivity == null) return;
+        // The progress text belongs to the home screen's view, so it is looked up per message.
+        textProgress = HomeActivity.findViewById(R.id.tv_bar);
         switch (msg.what) {
             case 0:
                 textProgress.setTextColor(getColor(R.color.colorPrimaryDark));

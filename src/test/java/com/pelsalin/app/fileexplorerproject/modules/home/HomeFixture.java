@@ -25,6 +25,7 @@ import com.pelsalin.app.fileexplorerproject.utils.PrefrenceHelper;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -83,6 +84,7 @@ abstract class HomeFixture {
     static final String[] SHELF_KEYS = {"onemonth", "oneyear", "fiveyear", "forever"};
 
     ApiServer server;
+    ActivityController<HomeActivity> controller;
     HomeActivity home;
 
     @Before
@@ -127,7 +129,8 @@ abstract class HomeFixture {
 
     /** Starts the app's home screen and waits until its progress dialog has counted the files. */
     HomeActivity startHome() {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof android.app.ProgressDialog);
         Host.waitFor(() -> !progress.isShowing());

@@ -1,5 +1,6 @@
 package com.pelsalin.app.fileexplorerproject.modules.home;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import standin.Host;
@@ -44,6 +46,7 @@ import static com.pelsalin.app.fileexplorerproject.modules.home.ManualDeleteTest
 import static com.pelsalin.app.fileexplorerproject.modules.home.ManualDeleteTest.put;
 import static com.pelsalin.app.fileexplorerproject.modules.home.ManualDeleteTest.startHome;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,8 +71,9 @@ public class UnusedScreensTest {
     }
 
     @After
-    public void resetStaticRefreshFlag() {
+    public void resetStaticRefreshFlagAndDeleteType() {
         HomeActivity.isrefresh = false;
+        Homefagment.deleteType = 0;
     }
 
     /** Shows the adapter's rows in a list on the home screen and taps the first row's image. */
@@ -112,6 +116,38 @@ public class UnusedScreensTest {
         assertEquals("FREE UP 0.00 Bytes", card(home, R.id.oneMonthFree));
     }
 
+    /** From a gallery of the shelf's images, opens the first and moves it with the given label. */
+    void moveFirst(String shelf, ArrayList<ImagesBean> images, int label) {
+        ArrayList<String> paths = new ArrayList<>();
+        for (ImagesBean bean : images) {
+            paths.add(bean.getImagePath());
+        }
+        showAndTapFirst(new GalleryAdapter(shelf, home, paths), R.id.imageView);
+        shownImage().getView().findViewById(label).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anImageMovedBackToThirtyDaysGoesWithHomesDelete() throws Exception {
+        byte[] bytes = Files.readAllBytes(image.toPath());
+        String[] shelves = {"1 Year", "5 Year", "Forever"};
+        int[] labels = {R.id.oneYear, R.id.fiveYear, R.id.forever};
+        for (int i = 0; i < shelves.length; i++) {
+            moveFirst("30 Days", home.oneMonthArr, labels[i]);
+            moveFirst(shelves[i], i == 0 ? home.oneYearArr : i == 1 ? home.fiveYearArr : home.foreverArr, R.id.month);
+            pick(home, "Delete");
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(shelves[i], image.exists());
+
+            Files.write(image.toPath(), bytes);
+            pick(home, "Refresh");
+            Dialog scan = ShadowDialog.getLatestDialog();
+            Host.waitFor(() -> !scan.isShowing());
+        }
+    }
+
     @Test
     public void sixMonthTapOpensTheImage() {
         ArrayList<String> paths = new ArrayList<>();
@@ -130,5 +166,7 @@ public class UnusedScreensTest {
         assertEquals("45", days.getText().toString());
         home.findViewById(R.id.okBtn).performClick();
         assertEquals(45, home.selected_days);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.home_container) instanceof Homefagment);
     }
 }

@@ -3,6 +3,7 @@ package com.pelsalin.app.fileexplorerproject.modules.home;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.hardware.usb.UsbDevice;
@@ -10,6 +11,7 @@ import android.hardware.usb.UsbManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,8 +25,10 @@ import com.github.mjdev.libaums.fs.UsbFileStreamFactory;
 import com.pelsalin.app.fileexplorerproject.R;
 import com.pelsalin.app.fileexplorerproject.modules.home.activity.HomeActivity;
 import com.pelsalin.app.fileexplorerproject.modules.home.adapter.UsbFileListAdapter;
+import com.pelsalin.app.fileexplorerproject.modules.home.fragment.Homefagment;
 import com.pelsalin.app.fileexplorerproject.utils.PrefrenceHelper;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -46,6 +50,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.TreeMap;
 
+import standin.ApiServer;
 import standin.Host;
 import standin.UsbDrive;
 import standin.UsbDriveConnection;
@@ -64,6 +69,12 @@ public class UsbCopyTest {
     public TemporaryFolder tmp = new TemporaryFolder();
     private final Context app = RuntimeEnvironment.getApplication();
     private HomeActivity home;
+    private ApiServer server;
+
+    @After
+    public void resetStaticDeleteType() {
+        Homefagment.deleteType = 0;
+    }
 
     @Test
     public void copyWritesSelectedImagesToDriveAndKeepsThem() throws Exception {
@@ -110,6 +121,65 @@ public class UsbCopyTest {
         }
         assertEquals(1, list.getChildCount());
         assertEquals("three.mp3", ((TextView) list.getChildAt(0).findViewById(R.id.media_title)).getText().toString());
+    }
+
+    @Test
+    public void moveKeepsOnThePhoneTheFileTheDriveRefusesAndSaysSo() throws Exception {
+        File camera = put("DCIM/same.jpg", 3000), download = put("Download/same.jpg", 5000);
+        byte[] cameraBytes = Files.readAllBytes(camera.toPath()), downloadBytes = Files.readAllBytes(download.toPath());
+        plugDrive();
+        RecyclerView list = openList(R.id.image_iv, R.id.imageRecycler);
+        select(list, R.id.headerLl, R.id.image_title, R.id.img_checkbox, "same.jpg");
+
+        Dialog progress = choose("Move");
+        Host.waitFor(() -> !progress.isShowing());
+        idle();
+        // the drive takes the first same.jpg and refuses the second, which already exists there
+        byte[] onDrive = driveRoot().get("same.jpg");
+        boolean cameraMoved = onDrive.length == cameraBytes.length;
+        assertArrayEquals(cameraMoved ? cameraBytes : downloadBytes, onDrive);
+        assertFalse((cameraMoved ? camera : download).exists());
+        assertTrue((cameraMoved ? download : camera).exists());
+        assertEquals(1, list.getChildCount());
+        assertEquals("Could not copy 1 file(s) to the USB drive", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void homesDeleteAfterMovesToTheDriveReportsOnlyTheThirtyDayFilesLeft() throws Exception {
+        File kept = put("DCIM/e.jpg", 2000);
+        String[] moved = {"a.jpg", "b.mp3", "c.mp4", "d.pdf"};
+        put("DCIM/a.jpg", 3000);
+        put("Music/b.mp3", 4000);
+        put("Movies/c.mp4", 5000);
+        put("Documents/d.pdf", 6000);
+        plugDrive();
+        int[][] lists = {{R.id.image_iv, R.id.imageRecycler, R.id.headerLl, R.id.image_title, R.id.img_checkbox},
+                {R.id.audio_iv, R.id.audioRecycler, R.id.headerRl, R.id.media_title, R.id.audio_checkbox},
+                {R.id.video_iv, R.id.videoRecycler, R.id.headerRl, R.id.video_title, R.id.video_checkbox},
+                {R.id.doc_iv, R.id.gallery_rv, R.id.docRl, R.id.lr_tvFileName, R.id.doc_checkbox}};
+        openList(R.id.image_iv, R.id.imageRecycler);
+        home.onBackPressed();
+        idle();
+        for (int i = 0; i < lists.length; i++) {
+            home.findViewById(lists[i][0]).performClick();
+            idle();
+            select(home.findViewById(lists[i][1]), lists[i][2], lists[i][3], lists[i][4], moved[i]);
+            Dialog progress = choose("Move");
+            Host.waitFor(() -> !progress.isShowing());
+            home.onBackPressed();
+            idle();
+        }
+        home.onBackPressed();
+        idle();
+        Dialog scan = ShadowDialog.getLatestDialog();
+        Host.waitFor(() -> !scan.isShowing());
+
+        ManualDeleteTest.pick(home, "Delete");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.waitFor(() -> server.logs.stream().anyMatch(log -> "2".equals(log.get("type"))));
+        assertEquals("image", server.logs.stream().filter(log -> "2".equals(log.get("type"))).findFirst().get().get("name"));
+        assertFalse(kept.exists());
+        assertEquals(Arrays.asList(moved), new ArrayList<>(driveRoot().keySet()));
     }
 
     @Test
@@ -193,7 +263,7 @@ public class UsbCopyTest {
 
     /** Home screen -> 30 Days card -> the given type's card: its file list. */
     private RecyclerView openList(int typeCard, int recycler) throws Exception {
-        Host.start(app);
+        server = Host.start(app);
         PrefrenceHelper.getInstance().setValue("current_date", "2024-05-15");
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TextView free = home.findViewById(R.id.oneMonthFree);

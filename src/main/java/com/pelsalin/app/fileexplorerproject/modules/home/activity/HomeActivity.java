@@ -445,6 +445,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         // failed there, this call throws.
         unregisterReceiver(broadcastReceiver);
         unregisterReceiver(mUsbReceiver);
+        ObservableObject.getInstance().deleteObserver(this);
     }
 
 
@@ -837,6 +838,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     private class CopyToUsbTask extends AsyncTask<CopyToUsbTaskParam, Integer, Void> {
         private String name;
         private long size = -1;
+        /** How many files failed to copy; a move keeps them on the phone. */
+        private int failed = 0;
         /**
          * The dialog is built when the task object is created, so msg_title and msg must be set
          * before the task is constructed, as popUpCopy does.
@@ -899,12 +902,16 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 cursor.close();
             } else {
                 Log.i(TAG, "Size: " + size);
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
 
         /**
          * Each URI is copied into the directory captured when the task was built; an IOException
-         * on one file is logged and the loop moves on to the next file.
+         * on one file is logged and counted, its path leaves arrPaths so a move neither deletes
+         * nor unlists it, and the loop moves on to the next file.
          */
         private Void copyFiles(CopyToUsbTaskParam... params) {
             param = params[0];
@@ -957,6 +964,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     inputStream.close();
                 } catch (IOException e) {
                     Log.e(TAG, "error copying!", e);
+                    failed++;
+                    arrPaths.remove(params[0].uris.get(i).getPath());
                 }
 
                 time = System.currentTimeMillis() - time;
@@ -966,12 +975,16 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         }
 
         /**
-         * For a move, the source files are deleted only after every copy has run, including files
-         * whose copy failed with a logged IOException. Each deleted file is also removed from the
-         * media store so galleries stop listing it.
+         * For a move, the source files are deleted only after every copy has run, and only those
+         * still in arrPaths, which copyFiles leaves with the files it copied. Each deleted file is
+         * also removed from the media store so galleries stop listing it. A toast tells the user
+         * how many files failed.
          */
         protected void onCopyFinished(Void result) {
             dialog.dismiss();
+            if (failed != 0) {
+                Helper.showShortToast(HomeActivity.this, "Could not copy " + failed + " file(s) to the USB drive");
+            }
 
             // The status field is read here on the main thread after the copy, so starting a
             // second copy or move before this one finishes changes which branch runs.

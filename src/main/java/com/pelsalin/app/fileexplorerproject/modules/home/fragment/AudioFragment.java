@@ -61,7 +61,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener,View
 
     /**
      * param1 must be "month", "year", "fiveyear" or "forever" (case ignored); initViews picks the
-     * shelf from it and refresh uses it as the preferences key.
+     * shelf from it and refresh saves under that shelf's "...audio" key.
      */
     public static AudioFragment newInstance(String param1) {
         AudioFragment fragment = new AudioFragment();
@@ -219,6 +219,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener,View
         is_in_action_mode=false;
         llTop.setVisibility(View.GONE);
 
+        chSelectAll.setChecked(false);
         chSelectAll.setSelected(false);
         selectAll = false;
         for(int i=0;i<size;i++) {
@@ -230,8 +231,8 @@ public class AudioFragment extends Fragment implements View.OnClickListener,View
 
     /**
      * Drops every shelf item whose path appears in the activity's arrPaths, then saves the result
-     * under fragmentType. For example, paths [a, b, a] with arrPaths [a] leave [b], and size
-     * becomes 1.
+     * under the shelf's "...audio" key ("month" gives "onemonthaudio"). For example, paths
+     * [a, b, a] with arrPaths [a] leave [b], and size becomes 1.
      */
     public void refresh(){
         for(int i=0;i<homeActivity.arrPaths.size();i++){
@@ -242,7 +243,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener,View
                 }
             }
         }
-        PrefrenceHelper.getInstance().setValue(fragmentType,getArray);
+        PrefrenceHelper.getInstance().setValue((fragmentType.equalsIgnoreCase("month") ? "onemonth" : fragmentType.equalsIgnoreCase("year") ? "oneyear" : fragmentType) + "audio", getArray);
         size=getArray.size();
     }
     /**

@@ -290,6 +290,7 @@ public class DocumentFragment extends Fragment implements View.OnClickListener, 
 
         is_in_action_mode = false;
         llTop.setVisibility(View.GONE);
+        chSelectAll.setChecked(false);
         chSelectAll.setSelected(false);
         selectAll = false;
         for (int i = 0; i < size; i++) {
@@ -621,8 +622,8 @@ public class DocumentFragment extends Fragment implements View.OnClickListener, 
     /**
      * Removes from this bucket every entry whose path is in homeActivity.arrPaths, then persists
      * the list and resyncs size. The j-- keeps the index from skipping the element that shifts
-     * into the removed slot. The preference key is the raw type argument ("month" and so on), not
-     * the "...doc" keys that the move methods use.
+     * into the removed slot. The list is saved under the shelf's "...doc" key ("month" gives
+     * "onemonthdoc"), the key the move methods and home use.
      */
     public void refresh() {
         for (int i = 0; i < homeActivity.arrPaths.size(); i++) {
@@ -633,7 +634,7 @@ public class DocumentFragment extends Fragment implements View.OnClickListener, 
                 }
             }
         }
-        PrefrenceHelper.getInstance().setValue(type, getArray);
+        PrefrenceHelper.getInstance().setValue((type.equalsIgnoreCase("month") ? "onemonth" : type.equalsIgnoreCase("year") ? "oneyear" : type) + "doc", getArray);
         size = getArray.size();
     }
 

@@ -388,6 +388,7 @@ public class ImageFragment extends Fragment implements View.OnClickListener, Vie
     public void notifyChange() {
         is_in_action_mode = false;
         llTop.setVisibility(View.GONE);
+        chSelectAll.setChecked(false);
         chSelectAll.setSelected(false);
         selectAll = false;
 
@@ -544,7 +545,8 @@ public class ImageFragment extends Fragment implements View.OnClickListener, Vie
 
     /**
      * Removes from getArray every image whose path is in activity.arrPaths. The result is saved
-     * under the fragmentType key, and size is updated to the new count.
+     * under the shelf's "...image" key ("month" gives "onemonthimage"), and size is updated to the
+     * new count.
      */
     public void refresh() {
         for (int i = 0; i < activity.arrPaths.size(); i++) {
@@ -555,7 +557,7 @@ public class ImageFragment extends Fragment implements View.OnClickListener, Vie
                 }
             }
         }
-        PrefrenceHelper.getInstance().setValue(fragmentType, getArray);
+        PrefrenceHelper.getInstance().setValue((fragmentType.equalsIgnoreCase("month") ? "onemonth" : fragmentType.equalsIgnoreCase("year") ? "oneyear" : fragmentType) + "image", getArray);
         size = getArray.size();
     }
 

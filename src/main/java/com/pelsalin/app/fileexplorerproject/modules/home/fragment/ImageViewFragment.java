@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -119,14 +119,13 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener
         {
             foreverLabel.setVisibility(View.GONE);
         }
-        try
+        try (FileInputStream in = new FileInputStream(new File(path)))
         {
-            File f = new File(path);
             // decodeStream returns null for data that isn't a decodable image, which leaves the
-            // view empty. The stream is never closed here.
-            Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+            // view empty. The stream is closed when the block ends.
+            Bitmap b = BitmapFactory.decodeStream(in);
             imageView.setImageBitmap(b);
-        } catch (FileNotFoundException e)
+        } catch (IOException e)
         {
             e.printStackTrace();
         }
@@ -309,16 +308,19 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * move 1year array to fiveYearArr or foreverArr
+     * move 1year array to the 30-day list, fiveYearArr or foreverArr
      */
 
     public void moveImageYear(ArrayList<ImagesBean> oldArr, String path)
     {
         int pos = Integer.parseInt(path);
         ArrayList<ImagesBean> newArray = new ArrayList<>();
-        // "month" is never a destination here, so the item is not copied anywhere, yet it is still
-        // removed from the one-year list and that list is saved.
-        if (!selectedTab.equalsIgnoreCase("month"))
+        if (selectedTab.equalsIgnoreCase("month"))
+        {
+            getAllTypeSaveImage(newArray, "onemonthimage");
+            newArray.add(oldArr.get(pos));
+            PrefrenceHelper.getInstance().setValue("onemonthimage", newArray);
+        } else
         {
             if (selectedTab.equalsIgnoreCase("fiveYear"))
             {
@@ -341,13 +343,18 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * move 5 year array to onyearArr or foreverArr
+     * move 5 year array to the 30-day list, onyearArr or foreverArr
      */
     public void moveImageFiveYear(ArrayList<ImagesBean> oldArr, String path)
     {
         int pos = Integer.parseInt(path);
         ArrayList<ImagesBean> newArray = new ArrayList<>();
-        if (!selectedTab.equalsIgnoreCase("month"))
+        if (selectedTab.equalsIgnoreCase("month"))
+        {
+            getAllTypeSaveImage(newArray, "onemonthimage");
+            newArray.add(oldArr.get(pos));
+            PrefrenceHelper.getInstance().setValue("onemonthimage", newArray);
+        } else
         {
             if (selectedTab.equalsIgnoreCase("oneYear"))
             {
@@ -370,13 +377,18 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * move forever arr to onyearArr or fiveYearArr
+     * move forever arr to the 30-day list, onyearArr or fiveYearArr
      */
     public void moveImageForever(ArrayList<ImagesBean> oldArr, String path)
     {
         int pos = Integer.parseInt(path);
         ArrayList<ImagesBean> newArray = new ArrayList<>();
-        if (!selectedTab.equalsIgnoreCase("month"))
+        if (selectedTab.equalsIgnoreCase("month"))
+        {
+            getAllTypeSaveImage(newArray, "onemonthimage");
+            newArray.add(oldArr.get(pos));
+            PrefrenceHelper.getInstance().setValue("onemonthimage", newArray);
+        } else
         {
             if (selectedTab.equalsIgnoreCase("oneYear"))
             {

@@ -155,9 +155,9 @@ public class SettingFragment extends Fragment implements NetworkCall.MyNetworkCa
             {
                 String selectedDay = selectedDayText.getText().toString();
                 ((HomeActivity) getActivity()).selected_days = Integer.parseInt(selectedDay);
-                // The screen only moves back home when 0 days is chosen; any other value is stored
-                // and the user stays on this screen.
-                if (((HomeActivity) getActivity()).selected_days == 0)
+                // A chosen number of days is stored and the screen moves back home; 0, which means
+                // nothing chosen, keeps the user on this screen.
+                if (((HomeActivity) getActivity()).selected_days != 0)
                 {
                     ((HomeActivity) getActivity()).replaceFragment(Homefagment.newInstance());
                 }

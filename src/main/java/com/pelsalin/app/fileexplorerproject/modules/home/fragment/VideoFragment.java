@@ -407,8 +407,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
 
     /**
      * Drops every entry whose path appears in homeActivity.arrPaths, saves what is left under the
-     * type key and refreshes size. With 3 matching paths among 10 items, 7 remain and size becomes
-     * 7.
+     * period's "...video" key ("month" gives "onemonthvideo") and refreshes size. With 3 matching
+     * paths among 10 items, 7 remain and size becomes 7.
      */
     public void refresh() {
         for (int i = 0; i < homeActivity.arrPaths.size(); i++) {
@@ -421,7 +421,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
                 }
             }
         }
-        PrefrenceHelper.getInstance().setValue(type, getArray); //save array
+        PrefrenceHelper.getInstance().setValue((type.equalsIgnoreCase("month") ? "onemonth" : type.equalsIgnoreCase("year") ? "oneyear" : type) + "video", getArray); //save array
 
         size = getArray.size();
 
@@ -472,6 +472,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
     public void notifyChange() {
         is_in_action_mode = false;
         llTop.setVisibility(View.GONE);
+        chSelectAll.setChecked(false);
         chSelectAll.setSelected(false);
         selectAll = false;
         for (int i = 0; i < size; i++) {
