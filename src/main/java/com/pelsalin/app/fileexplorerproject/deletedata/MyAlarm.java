@@ -22,7 +22,9 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -205,6 +207,13 @@ public class MyAlarm extends BroadcastReceiver implements NetworkCall.MyNetworkC
             foreverVideoSaveArr.clear();
             getAllSaveData(foreverVideoSaveArr,"forevervideo");
         }
+        // Every saved shelf's files, measured before the sweep deletes any, as home's scan does
+        totalFileSize = getFileSizeInKb(getUsedMemory(oneMonthImageList) + getUsedMemory(oneYearImageList)
+                + getUsedMemory(fiveYearImageList) + getUsedMemory(foreverImageList) + getUsedMemory(oneMonthDocList)
+                + getUsedMemory(oneYearDocList) + getUsedMemory(fiveYearDocList) + getUsedMemory(foreverDocList)
+                + getUsedMemory(oneMonthAudioSaveArr) + getUsedMemory(oneYearAudioSaveArr) + getUsedMemory(fiveYearAudioSaveArr)
+                + getUsedMemory(foreverAudioSaveArr) + getUsedMemory(oneMonthVideoSaveArr) + getUsedMemory(oneYearVideoSaveArr)
+                + getUsedMemory(fiveYearVideoSaveArr) + getUsedMemory(foreverVideoSaveArr));
         StringBuilder typesStringBuilder = new StringBuilder();
 
         StringBuilder dateStringBuilder = new StringBuilder();
@@ -284,22 +293,22 @@ public class MyAlarm extends BroadcastReceiver implements NetworkCall.MyNetworkC
                     } else {
                         tempList.add(oneMonthDocList.get(i));
                     }
-                    docSizeText = getFileSizeInKb(getUsedMemory(expiredDocs));
-                     restdoc_size = getFileSizeInKb(getUsedMemory(oneMonthDocList));
+                }
+                docSizeText = getFileSizeInKb(getUsedMemory(expiredDocs));
+                 restdoc_size = getFileSizeInKb(getUsedMemory(oneMonthDocList));
+                if (restdoc_size!=null) {
+
+
+                    String shortend = restdoc_size;
+
                     if (restdoc_size!=null) {
 
 
-                        String shortend = restdoc_size;
+                        double value = Double.parseDouble(shortend.substring(0, shortend.length()-3));
+                        double div = value;
+                        div /= 1;
+                        remainingSizeTotal = remainingSizeTotal + div;
 
-                        if (restdoc_size!=null) {
-
-
-                            double value = Double.parseDouble(shortend.substring(0, shortend.length()-3));
-                            double div = value;
-                            div /= 1;
-                            remainingSizeTotal = remainingSizeTotal + div;
-
-                        }
                     }
                 }
 
@@ -339,17 +348,17 @@ public class MyAlarm extends BroadcastReceiver implements NetworkCall.MyNetworkC
                     } else {
                         tempList.add(oneMonthAudioSaveArr.get(i));
                     }
-                    audioSizeText = getFileSizeInKb(getUsedMemory(expiredAudio));
-                    restaudio_size = getFileSizeInKb(getUsedMemory(oneMonthAudioSaveArr));
-                    if (restaudio_size!=null) {
+                }
+                audioSizeText = getFileSizeInKb(getUsedMemory(expiredAudio));
+                restaudio_size = getFileSizeInKb(getUsedMemory(oneMonthAudioSaveArr));
+                if (restaudio_size!=null) {
 
 
 
-                        double value = Double.parseDouble(restaudio_size.substring(0, restaudio_size.length()-3));
-                        double div = value;
-                        div /= 1;
-                        remainingSizeTotal = remainingSizeTotal + div;
-                    }
+                    double value = Double.parseDouble(restaudio_size.substring(0, restaudio_size.length()-3));
+                    double div = value;
+                    div /= 1;
+                    remainingSizeTotal = remainingSizeTotal + div;
                 }
 
                 if (expiredAudio.size() != 0) {
@@ -383,16 +392,16 @@ public class MyAlarm extends BroadcastReceiver implements NetworkCall.MyNetworkC
                     } else {
                         tempList.add(oneMonthVideoSaveArr.get(i));
                     }
-                    videoSizeText = getFileSizeInKb(getUsedMemory(expiredVideo));
-                    restvideo_size = getFileSizeInKb(getUsedMemory(oneMonthVideoSaveArr));
-                    if (restvideo_size!=null) {
+                }
+                videoSizeText = getFileSizeInKb(getUsedMemory(expiredVideo));
+                restvideo_size = getFileSizeInKb(getUsedMemory(oneMonthVideoSaveArr));
+                if (restvideo_size!=null) {
 
 
-                        double value = Double.parseDouble(restvideo_size.substring(0, restvideo_size.length()-3));
-                        double div = value;
-                        div /= 1;
-                        remainingSizeTotal =  (remainingSizeTotal + div);
-                    }
+                    double value = Double.parseDouble(restvideo_size.substring(0, restvideo_size.length()-3));
+                    double div = value;
+                    div /= 1;
+                    remainingSizeTotal =  (remainingSizeTotal + div);
                 }
 
                 if (expiredVideo.size() != 0) {
@@ -527,18 +536,10 @@ public class MyAlarm extends BroadcastReceiver implements NetworkCall.MyNetworkC
         }
     }
     public String getFileSizeInKb(long length) {
-        String filesize = null;
-        if (length != 0) {
-            double size = length / 1024.0; // Get size and convert bytes into Kb.
-            DecimalFormat twoDecimalForm = new DecimalFormat("0.00");
-            if (size > 1){
-
-                    filesize = twoDecimalForm.format(size).concat(" KB");
-
-
-            }
-        }
-        return filesize;
+        double size = length / 1024.0; // Get size and convert bytes into Kb.
+        // A point for decimals in every locale, since the number is parsed back
+        DecimalFormat twoDecimalForm = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+        return twoDecimalForm.format(size).concat(" KB");
     }
 
 

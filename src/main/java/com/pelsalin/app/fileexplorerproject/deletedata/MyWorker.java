@@ -28,8 +28,10 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -297,8 +299,7 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
                     if(restimage_size!=null) {
                         // The size strings end in " KB", so dropping the last three characters
                         // leaves the number. For 2048 bytes, getFileSizeInKb gives "2.00 KB" and
-                        // this parses 2.0. A null string (1 KB or less) is skipped here rather
-                        // than parsed.
+                        // this parses 2.0.
                         totalFileSize = Double.parseDouble(restimage_size.substring(0, restimage_size.length() - 3));
                     }
                 }
@@ -306,8 +307,7 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
                 if(deletedList.size()!=0){
                     stringBuilder.append("image, ");
                     // imageSizeText is only set inside the loop above, which ran at least once
-                    // because the list was non-empty. If the deleted files total 1 KB or less it
-                    // is null, and substring throws here.
+                    // because the list was non-empty.
                     totalDeletedSize = Double.parseDouble(imageSizeText.substring(0, imageSizeText.length() - 3));
                     for (int k=0;k<deletedList.size();k++) {
                         File fileWithinMyDir = new File(deletedList.get(k).getImagePath());
@@ -340,17 +340,15 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
                     } else {
                         docBeans.add(oneMonthDocList.get(i));
                     }
+                }
 
 
-                    docSizeText = getFileSizeInKb(getUsedMemory(deletedLists));
-                    restdoc_size = getFileSizeInKb(getUsedMemory(oneMonthDocList));
+                docSizeText = getFileSizeInKb(getUsedMemory(deletedLists));
+                restdoc_size = getFileSizeInKb(getUsedMemory(oneMonthDocList));
 
-                    if (restdoc_size != null) {
-                        // Document, audio and video sizes add onto the image total. Because this
-                        // line sits inside the per-item loop, the full list size is added once for
-                        // each item. For example, three docs totalling 6.00 KB add 18.0.
-                        totalFileSize = totalFileSize + Double.parseDouble(restdoc_size.substring(0, restdoc_size.length() - 3));
-                    }
+                if (restdoc_size != null) {
+                    // Document, audio and video sizes add onto the image total, once per list.
+                    totalFileSize = totalFileSize + Double.parseDouble(restdoc_size.substring(0, restdoc_size.length() - 3));
                 }
 
                 if(deletedLists.size() != 0){
@@ -381,12 +379,11 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
                         audioBeans.add(oneMonthAudioSaveArr.get(i));
                     }
 
-                    audioSizeText = getFileSizeInKb(getUsedMemory(deletedLis));
-                    restaudio_size = getFileSizeInKb(getUsedMemory(oneMonthAudioSaveArr));
-                    if (restaudio_size != null) {
-                        totalFileSize = totalFileSize + Double.parseDouble(restaudio_size.substring(0, restaudio_size.length() - 3));
-                    }
-
+                }
+                audioSizeText = getFileSizeInKb(getUsedMemory(deletedLis));
+                restaudio_size = getFileSizeInKb(getUsedMemory(oneMonthAudioSaveArr));
+                if (restaudio_size != null) {
+                    totalFileSize = totalFileSize + Double.parseDouble(restaudio_size.substring(0, restaudio_size.length() - 3));
                 }
 
                 if(deletedLis.size() !=0) {
@@ -418,14 +415,14 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
                         videoBeans.add(oneMonthVideoSaveArr.get(i));
                     }
 
-                    videoSizeText = getFileSizeInKb(getUsedMemory(deletedLi));
-                    restvideo_size = getFileSizeInKb(getUsedMemory(oneMonthVideoSaveArr));
-                    if (restvideo_size != null) {
-                        totalFileSize = totalFileSize + Double.parseDouble(restvideo_size.substring(0, restvideo_size.length() - 3));
-                    }
-
-
                 }
+                videoSizeText = getFileSizeInKb(getUsedMemory(deletedLi));
+                restvideo_size = getFileSizeInKb(getUsedMemory(oneMonthVideoSaveArr));
+                if (restvideo_size != null) {
+                    totalFileSize = totalFileSize + Double.parseDouble(restvideo_size.substring(0, restvideo_size.length() - 3));
+                }
+
+
                 if(deletedLi.size() !=0) {
                     stringBuilder.append("Video, ");
                     totalDeletedSize = totalDeletedSize + Double.parseDouble(videoSizeText.substring(0, videoSizeText.length() - 3));
@@ -577,19 +574,16 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
 
     /**
      * This converts a byte count to a two-decimal KB string with a " KB" suffix, for example 1536
-     * gives "1.50 KB". It returns null when the size is 1 KB or less, including 0, and every
-     * caller that strips the suffix must handle that null.
+     * gives "1.50 KB" and 600 gives "0.59 KB". The decimal separator is a point in every locale,
+     * because callers strip the suffix and parse the number back.
      */
     public String getFileSizeInKb(long size) {
         Double kbSize = (double) size / 1024;
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String sFileSize = "";
-        if (kbSize > 1) {
-            sFileSize = df.format(kbSize);
-            sFileSize = sFileSize.concat(" KB");
-            return sFileSize;
-        }
-        return null;
+        sFileSize = df.format(kbSize);
+        sFileSize = sFileSize.concat(" KB");
+        return sFileSize;
     }
 
     public void startNotificationservice() {

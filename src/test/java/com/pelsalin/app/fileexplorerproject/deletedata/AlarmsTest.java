@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.io.File;
@@ -104,7 +105,28 @@ public class AlarmsTest {
         assertEquals("image", report.get("name"));
         assertEquals("4.00 KB", report.get("image_size"));
         assertEquals("4.0", report.get("delete_size"));
+        assertEquals("8.00 KB", report.get("total_filesize")); // the saved shelves before the sweep
         assertEquals("Data deleted Sucesssfully", title(shadowOf(notifications).getAllNotifications().get(0)));
+    }
+
+    /** Sizes are sent with a decimal point on a German phone too, and files of 1 KB or less count. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void cleanupOnAGermanPhoneDeletesAndReportsAFileOfOneKilobyteOrLess() throws Exception {
+        LocalDate today = LocalDate.parse(PrefrenceHelper.getInstance().getStringValue("current_date", ""));
+        ApiServer server = Host.start(app);
+        File small = file("DCIM/small.jpg");
+        Files.write(small.toPath(), new byte[600]);
+        PrefrenceHelper.getInstance().setValue("onemonthimage", Collections.singletonList(bean(small, today.minusDays(30))));
+
+        broadcast(new Intent(app, MyAlarm.class));
+        Host.waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+
+        assertFalse(small.exists());
+        Map<String, String> report = server.logs.get(0);
+        assertEquals("0.59 KB", report.get("image_size"));
+        assertEquals("0.59", report.get("delete_size"));
+        assertEquals("0.59 KB", report.get("total_filesize"));
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -105,6 +106,29 @@ public class ManualDeleteTest {
         assertEquals("3.00 KB", log.get("image_size"));
         assertEquals("6.00 KB", log.get("doc_size"));
         assertEquals("18.00", log.get("delete_size"));
+    }
+
+    /** Turning the phone makes home anew with no scan of its own; a 600-byte file is 0.59 KB. */
+    @Test
+    public void deleteAfterTheScreenTurnsReportsAFileOfOneKilobyteOrLess() throws Exception {
+        ApiServer server = Host.start(RuntimeEnvironment.getApplication());
+        PrefrenceHelper.getInstance().setValue("current_date", "2024-01-10");
+        File doc = put("Documents/small.pdf", 600);
+        startHome("FREE UP 600.00 Bytes");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        Host.waitFor(() -> card(controller.get(), R.id.oneMonthFree).equals("FREE UP 600.00 Bytes"));
+        HomeActivity home = controller.recreate().get();
+        Host.waitFor(() -> server.logs.size() == 3); // the month reports of the three scans
+
+        pick(home, "Delete");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Host.waitFor(() -> server.logs.stream().anyMatch(log -> "0.59".equals(log.get("delete_size"))));
+        assertFalse(doc.exists());
+        Map<String, String> log = server.logs.stream().filter(l -> "0.59".equals(l.get("delete_size"))).findFirst().get();
+        assertEquals("2", log.get("type"));
+        assertEquals("Document", log.get("name"));
+        assertEquals("0.59 KB", log.get("doc_size"));
     }
 
     @Test

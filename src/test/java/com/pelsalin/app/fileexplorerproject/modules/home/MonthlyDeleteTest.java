@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -75,6 +76,17 @@ public class MonthlyDeleteTest {
         assertEquals("image, Document", log.get("name"));
         assertEquals("0.78 KB", log.get("image_size"));
         assertEquals("0.59 KB", log.get("doc_size"));
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void onTheFifthAGermanPhoneDeletesAndReportsWithADecimalPoint() throws Exception {
+        File image = put("DCIM/a.jpg", 3072);
+        startHomeOn("2024-02-04", "FREE UP 3,00 KB");
+        startHomeOn("2024-03-05", "FREE UP 0,00 Bytes");
+        Host.waitFor(() -> server.logs.stream().anyMatch(log -> "3.0".equals(log.get("delete_size"))));
+        assertFalse(image.exists());
+        assertEquals("3.00 KB", server.logs.stream().filter(l -> "3.0".equals(l.get("delete_size"))).findFirst().get().get("image_size"));
     }
 
     @Test

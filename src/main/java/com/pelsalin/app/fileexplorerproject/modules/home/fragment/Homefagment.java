@@ -44,8 +44,10 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -433,8 +435,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
                         restimage_size = getFileSizeInKb(getUsedMemory(oneMonthImages));
 
                         // The image branch assigns remainingSizeTotal; the doc, audio and
-                        // video branches add to it. The per-pass recomputation means each
-                        // branch adds its list's size once per entry, not just once.
+                        // video branches add to it once, after their loops.
                         remainingSizeTotal = Double.parseDouble(restimage_size.substring(
                                 0, restimage_size.length() - 3));
 
@@ -473,12 +474,12 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
                         } else {
                             extraImages.add(oneMonthDocs.get(i));
                         }
-                        oneMonthDocSize = getFileSizeInKb(getUsedMemory(deletedDocs));
-                        restdoc_size = getFileSizeInKb(getUsedMemory(oneMonthDocs));
-
-                        remainingSizeTotal += Double.parseDouble(restdoc_size.substring(
-                                0, restdoc_size.length() - 3));
                     }
+                    oneMonthDocSize = getFileSizeInKb(getUsedMemory(deletedDocs));
+                    restdoc_size = getFileSizeInKb(getUsedMemory(oneMonthDocs));
+
+                    remainingSizeTotal += Double.parseDouble(restdoc_size.substring(
+                            0, restdoc_size.length() - 3));
                     if (deletedDocs.size() != 0) {
                         sb.append("Document, ");
                         deletedSizeTotal += Double.parseDouble(oneMonthDocSize.substring(
@@ -509,12 +510,12 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
                         } else {
                             extraImages.add(homeActivity.oneMonthAudioSaveArr.get(i));
                         }
-                        oneMonthAudioSize = getFileSizeInKb(getUsedMemory(deletedAudios));
-                        restaudio_size = getFileSizeInKb(getUsedMemory(homeActivity.oneMonthAudioSaveArr));
-                        remainingSizeTotal += Double.parseDouble(restaudio_size.substring(
-                                0, restaudio_size.length() - 3));
-
                     }
+                    oneMonthAudioSize = getFileSizeInKb(getUsedMemory(deletedAudios));
+                    restaudio_size = getFileSizeInKb(getUsedMemory(homeActivity.oneMonthAudioSaveArr));
+                    remainingSizeTotal += Double.parseDouble(restaudio_size.substring(
+                            0, restaudio_size.length() - 3));
+
                     if (deletedAudios.size() != 0) {
                         sb.append("Audio, ");
                         deletedSizeTotal += Double.parseDouble(oneMonthAudioSize.substring(
@@ -545,12 +546,12 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
                         } else {
                             extraImages.add(homeActivity.oneMonthVideoSaveArr.get(i));
                         }
-                        oneMonthVideoSize = getFileSizeInKb(getUsedMemory(deletedVideos));
-                        restvideo_size = getFileSizeInKb(getUsedMemory(homeActivity.oneMonthVideoSaveArr));
-                        remainingSizeTotal += Double.parseDouble(restvideo_size.substring(
-                                0, restvideo_size.length() - 3));
-
                     }
+                    oneMonthVideoSize = getFileSizeInKb(getUsedMemory(deletedVideos));
+                    restvideo_size = getFileSizeInKb(getUsedMemory(homeActivity.oneMonthVideoSaveArr));
+                    remainingSizeTotal += Double.parseDouble(restvideo_size.substring(
+                            0, restvideo_size.length() - 3));
+
                     if (deletedVideos.size() != 0) {
                         sb.append("Video, ");
                         deletedSizeTotal += Double.parseDouble(oneMonthVideoSize.substring(
@@ -635,12 +636,13 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
 
     /**
      * Converts bytes to a KB string with two decimals, for example 2048 -> "2.00 KB" and
-     * 600 -> "0.59 KB".
+     * 600 -> "0.59 KB". The decimal separator is a point in every locale, because callers strip
+     * the suffix and parse the number back.
      */
     public String getFileSizeInKb(final long size) {
         final long ONE_KB = 1024;
         double unit;
-        DecimalFormat formatter = new DecimalFormat("0.00");
+        DecimalFormat formatter = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
         unit = (double) size / ONE_KB;
         return formatter.format(unit).concat(" KB");
@@ -969,7 +971,8 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
         }
         /**
          * This runs on a worker thread, but it updates activity-owned lists that the UI also
-         * reads.
+         * reads. The totals hold the activity's lock, as the document loader's callback does, so
+         * the document lists are never filled while they are read here.
          */
         @Override
         protected String doInBackground(String... strings) {
@@ -978,39 +981,41 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
             getVideoFile();
 
 
-            // Totals are rebuilt from scratch after the scans so each file is counted once per
-            // bucket.
-            oneMonthTotals.clear();
-            oneYearTotals.clear();
-            fiveYearTotals.clear();
-            foreverTotals.clear();
+            synchronized (homeActivity) {
+                // Totals are rebuilt from scratch after the scans so each file is counted once per
+                // bucket.
+                oneMonthTotals.clear();
+                oneYearTotals.clear();
+                fiveYearTotals.clear();
+                foreverTotals.clear();
 
-            allFiles.clear();
-            oneMonthTotals.addAll(homeActivity.oneMonthArr);
-            oneMonthTotals.addAll(homeActivity.oneMonthDochArr);
-            oneMonthTotals.addAll(homeActivity.oneMonthAudioArr);
-            oneMonthTotals.addAll(homeActivity.oneMonthVideoArr);
-            oneYearTotals.addAll(homeActivity.oneYearArr);
-            oneYearTotals.addAll(homeActivity.oneYearDocArr);
-            oneYearTotals.addAll(homeActivity.oneYearAudioArr);
-            oneYearTotals.addAll(homeActivity.oneYearVideoArr);
-            fiveYearTotals.addAll(homeActivity.fiveYearArr);
-            fiveYearTotals.addAll(homeActivity.fiveYearDocArr);
-            fiveYearTotals.addAll(homeActivity.fiveYearAudioArr);
-            fiveYearTotals.addAll(homeActivity.fiveYearVideoArr);
-            foreverTotals.addAll(homeActivity.foreverArr);
-            foreverTotals.addAll(homeActivity.foreverDocArr);
-            foreverTotals.addAll(homeActivity.foreverAudioArr);
-            foreverTotals.addAll(homeActivity.foreverVideoArr);
+                allFiles.clear();
+                oneMonthTotals.addAll(homeActivity.oneMonthArr);
+                oneMonthTotals.addAll(homeActivity.oneMonthDochArr);
+                oneMonthTotals.addAll(homeActivity.oneMonthAudioArr);
+                oneMonthTotals.addAll(homeActivity.oneMonthVideoArr);
+                oneYearTotals.addAll(homeActivity.oneYearArr);
+                oneYearTotals.addAll(homeActivity.oneYearDocArr);
+                oneYearTotals.addAll(homeActivity.oneYearAudioArr);
+                oneYearTotals.addAll(homeActivity.oneYearVideoArr);
+                fiveYearTotals.addAll(homeActivity.fiveYearArr);
+                fiveYearTotals.addAll(homeActivity.fiveYearDocArr);
+                fiveYearTotals.addAll(homeActivity.fiveYearAudioArr);
+                fiveYearTotals.addAll(homeActivity.fiveYearVideoArr);
+                foreverTotals.addAll(homeActivity.foreverArr);
+                foreverTotals.addAll(homeActivity.foreverDocArr);
+                foreverTotals.addAll(homeActivity.foreverAudioArr);
+                foreverTotals.addAll(homeActivity.foreverVideoArr);
 
-            allFiles.addAll(oneMonthTotals);
-            allFiles.addAll(oneYearTotals);
-            allFiles.addAll(fiveYearTotals);
-            allFiles.addAll(foreverTotals);
-            // totalFileSize is stored in the "x.xx KB" form, and getAPIB later strips its suffix.
-            totalFileSize=getFileSizeInKb(getUsedMemory(allFiles));
-            totalCount=allFiles.size();
-            Log.e("total", String.valueOf(totalCount));
+                allFiles.addAll(oneMonthTotals);
+                allFiles.addAll(oneYearTotals);
+                allFiles.addAll(fiveYearTotals);
+                allFiles.addAll(foreverTotals);
+                // totalFileSize is stored in the "x.xx KB" form, and getAPIB later strips its suffix.
+                totalFileSize=getFileSizeInKb(getUsedMemory(allFiles));
+                totalCount=allFiles.size();
+                Log.e("total", String.valueOf(totalCount));
+            }
             final double totalProgressTime = totalCount;
             // The loop only animates progress; it does no file work. The step is ceil(total*3/100)
             // below 50 files, ceil(total*2/100) below 100, and ceil(total/100) otherwise. For
@@ -1254,7 +1259,9 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
                 public void onResult(@Nullable ArrayList<MediaFile> mediaResList) {
                     // The callback parameter is @Nullable, but it is used without a check.
                     Log.e(TAG, "onResult: " + mediaResList.size());
-                    getAllDocuments(mediaResList);
+                    synchronized (homeActivity) {
+                        getAllDocuments(mediaResList);
+                    }
                 }
             }, pickerConfig, true);
 
@@ -1372,10 +1379,9 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
         videoCursor = homeActivity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,null, null, null );
 
         try {
-            // The do/while reads the first row before checking it. An empty or null cursor throws
-            // here, and the catch below skips the whole video merge for that run.
-            videoCursor.moveToFirst();
-
+            // The rows are read only when there is a first one, so a device with no videos still
+            // runs the merge below. A null cursor throws here, and the catch skips the merge.
+            if (videoCursor.moveToFirst())
             do
             {
                 ImagesBean imagesBean =new ImagesBean();
@@ -2471,8 +2477,8 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
             if(manualDeleteSize.length()!=0) {
                 totalFileDeleteSize = manualDeleteSize.substring(0, manualDeleteSize.length() - 3);
                 deleteSizeTotal = manualDeleteSize.substring(0, manualDeleteSize.length() - 3);
-                Log.e("overallfilesize",totalFileSize);
-                if (Double.parseDouble(deleteSizeTotal) > Double.parseDouble(totalFileSize.substring(
+                Log.e("overallfilesize",String.valueOf(totalFileSize));
+                if (totalFileSize != null && Double.parseDouble(deleteSizeTotal) > Double.parseDouble(totalFileSize.substring(
                         0, totalFileSize.length() - 3))) {
                     deleteSizeTotal = totalFileDeleteSize;
                     totalFileSize = String.valueOf(Double.parseDouble(totalFileSize.substring(
@@ -2496,7 +2502,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
         else if(apiType.equalsIgnoreCase("1"))
         {
             ion.setMultipartParameter("name",oneYearDeletedNames)
-                    .setMultipartParameter("name","")
+                    .setMultipartParameter("extension","")
                     .setMultipartParameter("delete_size",oneYearDeleteSizeText);
             ion.setMultipartParameter("status","1");
             return ion;
@@ -2504,7 +2510,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
         else if(apiType.equalsIgnoreCase("5"))
         {
             ion.setMultipartParameter("name",fiveYearDeletedNames)
-                    .setMultipartParameter("name","")
+                    .setMultipartParameter("extension","")
                     .setMultipartParameter("delete_size",fiveYearDeleteSizeText);
             ion.setMultipartParameter("status","1");
             return ion;
