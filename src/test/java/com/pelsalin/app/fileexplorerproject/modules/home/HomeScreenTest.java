@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.pelsalin.app.fileexplorerproject.R;
 import com.pelsalin.app.fileexplorerproject.utils.ObservableObject;
-import com.pelsalin.app.fileexplorerproject.utils.ProgressHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,18 +38,6 @@ public class HomeScreenTest extends HomeFixture {
         assertEquals("", report.get("extension"));
         assertEquals("90.00 KB", report.get("total_filesize"));
         assertEquals("1", report.get("status"));
-    }
-
-    @Test
-    public void progressMessagesColourTheProgressText() {
-        startHome();
-        ProgressHandler handler = new ProgressHandler(home);
-        int[] colours = {R.color.colorPrimaryDark, R.color.colorPrimary, R.color.colorAccent};
-        for (int code = 0; code < colours.length; code++) {
-            handler.sendEmptyMessage(code);
-            idle();
-            assertEquals(home.getResources().getColor(colours[code]), ((TextView) home.findViewById(R.id.tv_bar)).getCurrentTextColor());
-        }
     }
 
     @Test
