@@ -1,4 +1,4 @@
-package com.github.quaveto.libaums.server.http;
+package com.github.mjdev.libaums.server.http;
 
 import com.github.mjdev.libaums.fs.UsbFile;
 
