@@ -93,7 +93,7 @@ public class MyAlarm extends BroadcastReceiver implements NetworkCall.MyNetworkC
 
   @SuppressLint("LongLogTag")
   private void getAllSaveData(ArrayList<ImagesBean> list, String prefKey) {
-        String getValue = PrefrenceHelper.getInstance().getBhajanString(prefKey);
+        String getValue = PrefrenceHelper.getInstance().getJsonString(prefKey);
         if (getValue != null) {
             try {
                 JSONArray array = new JSONArray(getValue);

@@ -143,7 +143,7 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
     private void getAllSaveData(ArrayList<ImagesBean> list, String key) {
         // Each stored entry is deserialised one by one with Gson. A JSON parse error is logged and
         // leaves whatever was added before the failure in the list.
-        String json = PrefrenceHelper.getInstance().getBhajanString(key);
+        String json = PrefrenceHelper.getInstance().getJsonString(key);
         if (json != null) {
             try {
                 JSONArray jsonArray1 = new JSONArray(json);

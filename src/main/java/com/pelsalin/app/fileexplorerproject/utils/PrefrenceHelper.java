@@ -48,12 +48,12 @@ public class PrefrenceHelper {
     /**
      * The stored JSON text, or null when nothing is stored under the key.
      */
-    public String getBhajanString(String key) {
+    public String getJsonString(String key) {
         return preferences.getString(key, null);
     }
 
     public ArrayList<ImagesBean> getListValue(String key) {
-        String json = getBhajanString(key);
+        String json = getJsonString(key);
         if (json == null) {
             return null;
         }

@@ -169,7 +169,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener,View
 
         // Appends to arrImagesbean and never clears it. A null saved string leaves the list
         // unchanged. On a parse error, items added before the bad entry remain.
-        String savedImageData = PrefrenceHelper.getInstance().getBhajanString(type);
+        String savedImageData = PrefrenceHelper.getInstance().getJsonString(type);
 
         if (savedImageData != null) {
 

@@ -581,7 +581,7 @@ public class DocumentFragment extends Fragment implements View.OnClickListener, 
      * before the error.
      */
     public void getAllTypeSaveImage(final ArrayList<ImagesBean> arr, String type) {
-        String gallaryDetail = PrefrenceHelper.getInstance().getBhajanString(type);
+        String gallaryDetail = PrefrenceHelper.getInstance().getJsonString(type);
 
         try {
             if (gallaryDetail != null) {

@@ -1187,7 +1187,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
     private void getAllSaveData(ArrayList<ImagesBean>savreGeneralArr,String type) {
         JSONArray jsonArray= null;
         try {
-            String json=PrefrenceHelper.getInstance().getBhajanString(type);
+            String json=PrefrenceHelper.getInstance().getJsonString(type);
             if(json!=null)
             {
                 jsonArray = new JSONArray(json);
@@ -1506,7 +1506,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
         PrefrenceHelper.getInstance().setValue("onemonthaudio", nonDeletedImages );
         JSONArray jsonArray= null;
         try {
-            String json=PrefrenceHelper.getInstance().getBhajanString("onemonthaudio");
+            String json=PrefrenceHelper.getInstance().getJsonString("onemonthaudio");
             if(json!=null)
             {
                 jsonArray = new JSONArray(json);
@@ -1578,7 +1578,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
         PrefrenceHelper.getInstance().setValue("onemonthdoc", nonDeletedImages);
         JSONArray jsonArray= null;
         try {
-            String json=PrefrenceHelper.getInstance().getBhajanString("onemonthdoc");
+            String json=PrefrenceHelper.getInstance().getJsonString("onemonthdoc");
             if(json!=null)
             {
                 jsonArray = new JSONArray(json);
@@ -1649,7 +1649,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
         PrefrenceHelper.getInstance().setValue("onemonthvideo", nonDeletedImages);
         JSONArray jsonArray= null;
         try {
-            String json=PrefrenceHelper.getInstance().getBhajanString("onemonthvideo");
+            String json=PrefrenceHelper.getInstance().getJsonString("onemonthvideo");
             if(json!=null)
             {
                 jsonArray = new JSONArray(json);
@@ -1725,7 +1725,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
 
         JSONArray jsonArray= null;
         try {
-            String json=PrefrenceHelper.getInstance().getBhajanString("onemonthimage");
+            String json=PrefrenceHelper.getInstance().getJsonString("onemonthimage");
             if(json!=null)
             {
                 jsonArray = new JSONArray(json);

@@ -157,7 +157,7 @@ public class ImageFragment extends Fragment implements View.OnClickListener, Vie
      * was added before the bad entry.
      */
     public void getAllTypeSaveImage(ArrayList<ImagesBean> arrayList, String type) {
-        String string = PrefrenceHelper.getInstance().getBhajanString(type);
+        String string = PrefrenceHelper.getInstance().getJsonString(type);
         if (string != null)
             try {
                 JSONArray jsonArray = new JSONArray(string);

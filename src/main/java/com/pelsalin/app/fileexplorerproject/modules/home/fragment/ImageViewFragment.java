@@ -415,7 +415,7 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener
      */
     public void getAllTypeSaveImage(ArrayList<ImagesBean> arr, String tag)
     {
-        String appendMonthStr = PrefrenceHelper.getInstance().getBhajanString(tag);
+        String appendMonthStr = PrefrenceHelper.getInstance().getJsonString(tag);
         if (appendMonthStr != null)
         {
             try
@@ -429,8 +429,8 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener
                         // calling toString on it then throws NullPointerException.
                         final JSONObject jsonObject = jsonArray.optJSONObject(i);
                         Gson gson = new Gson();
-                        ImagesBean bhajan = gson.fromJson(jsonObject.toString(), ImagesBean.class);
-                        arr.add(bhajan);
+                        ImagesBean bean = gson.fromJson(jsonObject.toString(), ImagesBean.class);
+                        arr.add(bean);
                     }
                 }
             } catch (JSONException e)

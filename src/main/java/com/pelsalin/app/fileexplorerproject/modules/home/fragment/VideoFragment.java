@@ -201,7 +201,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
      * and keeps the items read so far.
      */
     public void getAllTypeSaveImage(ArrayList<ImagesBean> arrAll, String getType) {
-        String arrPaths = PrefrenceHelper.getInstance().getBhajanString(getType);
+        String arrPaths = PrefrenceHelper.getInstance().getJsonString(getType);
 
         if (arrPaths != null) {
 
