@@ -114,7 +114,7 @@ public class MyAlarm extends BroadcastReceiver implements NetworkCall.MyNetworkC
         long usedMemory = 0;
         for (int i = 0; i < list.size(); i++) {
             File imgFile = new File(list.get(i).getImagePath());
-            usedMemory = usedMemory + (long) imgFile.length();
+            usedMemory = usedMemory + imgFile.length();
             Log.e("Fabric", "getUsedMemory: " + usedMemory);
         }
 
@@ -143,67 +143,67 @@ public class MyAlarm extends BroadcastReceiver implements NetworkCall.MyNetworkC
     @SuppressLint("LongLogTag")
     public void deleteOneMonthData(Context context) {
         Log.d("Method","Methodinner");
-        if ((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("onemonthimage") != null) {
+        if (PrefrenceHelper.getInstance().getListValue("onemonthimage") != null) {
             oneMonthImageList.clear();
             getAllSaveData(oneMonthImageList,"onemonthimage");
         }
-        if ((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("fiveyearimage") != null) {
+        if (PrefrenceHelper.getInstance().getListValue("fiveyearimage") != null) {
             fiveYearImageList.clear();
             getAllSaveData(fiveYearImageList,"fiveyearimage");
         }
-        if ((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("oneyearimage") != null) {
+        if (PrefrenceHelper.getInstance().getListValue("oneyearimage") != null) {
             oneYearImageList.clear();
             getAllSaveData(oneYearImageList,"oneyearimage");
         }
-        if ((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("foreverimage") != null) {
+        if (PrefrenceHelper.getInstance().getListValue("foreverimage") != null) {
             foreverImageList.clear();
             getAllSaveData(foreverImageList,"foreverimage");
         }
-        if ((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("onemonthdoc") != null) {
+        if (PrefrenceHelper.getInstance().getListValue("onemonthdoc") != null) {
             oneMonthDocList.clear();
             getAllSaveData(oneMonthDocList,"onemonthdoc");
         }
-        if ((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("oneyeardoc") != null) {
+        if (PrefrenceHelper.getInstance().getListValue("oneyeardoc") != null) {
             oneYearDocList.clear();
             getAllSaveData(oneYearDocList,"oneyeardoc");
         }
-        if ((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("fiveyeardoc") != null) {
+        if (PrefrenceHelper.getInstance().getListValue("fiveyeardoc") != null) {
             fiveYearDocList.clear();
             getAllSaveData(fiveYearDocList,"fiveyeardoc");
         }
-        if ((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("foreverdoc") != null) {
+        if (PrefrenceHelper.getInstance().getListValue("foreverdoc") != null) {
             foreverDocList.clear();
             getAllSaveData(foreverDocList,"foreverdoc");
         }
-        if ((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("onemonthaudio") != null) {
+        if (PrefrenceHelper.getInstance().getListValue("onemonthaudio") != null) {
             oneMonthAudioSaveArr.clear();
             getAllSaveData(oneMonthAudioSaveArr,"onemonthaudio");
         }
-        if ((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("oneyearaudio") != null) {
+        if (PrefrenceHelper.getInstance().getListValue("oneyearaudio") != null) {
             oneYearAudioSaveArr.clear();
             getAllSaveData(oneYearAudioSaveArr,"oneyearaudio");
         }
-        if ((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("fiveyearaudio") != null) {
+        if (PrefrenceHelper.getInstance().getListValue("fiveyearaudio") != null) {
             fiveYearAudioSaveArr.clear();
             getAllSaveData(fiveYearAudioSaveArr,"fiveyearaudio");
         }
-        if ((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("foreveraudio") != null) {
+        if (PrefrenceHelper.getInstance().getListValue("foreveraudio") != null) {
             foreverAudioSaveArr.clear();
             getAllSaveData(foreverAudioSaveArr,"foreveraudio");
         }
-        if ((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("onemonthvideo") != null) {
+        if (PrefrenceHelper.getInstance().getListValue("onemonthvideo") != null) {
             oneMonthVideoSaveArr.clear();
             getAllSaveData(oneMonthVideoSaveArr,"onemonthvideo");
         }
-        if ((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("oneyearvideo") != null) {
+        if (PrefrenceHelper.getInstance().getListValue("oneyearvideo") != null) {
             oneYearVideoSaveArr.clear();
             getAllSaveData(oneYearVideoSaveArr,"oneyearvideo");
         }
-        if ((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("fiveyearvideo") != null) {
+        if (PrefrenceHelper.getInstance().getListValue("fiveyearvideo") != null) {
             fiveYearVideoSaveArr.clear();
             getAllSaveData(fiveYearVideoSaveArr,"fiveyearvideo");
         }
-        if ((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("forevervideo") != null) {
+        if (PrefrenceHelper.getInstance().getListValue("forevervideo") != null) {
             foreverVideoSaveArr.clear();
             getAllSaveData(foreverVideoSaveArr,"forevervideo");
         }

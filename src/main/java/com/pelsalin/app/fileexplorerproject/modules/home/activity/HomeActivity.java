@@ -589,7 +589,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         Homefagment fragment = null;
         if (getSupportFragmentManager().findFragmentById(R.id.home_container) instanceof Homefagment) {
             fragment = (Homefagment) getSupportFragmentManager().findFragmentById(R.id.home_container);
-            homeFragment = (Homefagment) fragment;
+            homeFragment = fragment;
         }
         final PopupMenu popup = new PopupMenu(HomeActivity.this, dotMenuIcon);
         popup.getMenuInflater().inflate(R.menu.mannual_delete, popup.getMenu());

@@ -179,70 +179,70 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
 
         // Each saved bucket is reloaded only if its key exists. The list is cleared first because
         // getAllSaveData appends.
-        if((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("onemonthimage") != null) {
+        if(PrefrenceHelper.getInstance().getListValue("onemonthimage") != null) {
             oneMonthImages.clear();
             getAllSaveData(oneMonthImages,"onemonthimage");
         }
 
 
-        if((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("fiveyearimage") != null) {
+        if(PrefrenceHelper.getInstance().getListValue("fiveyearimage") != null) {
             fiveYearImages.clear();
             getAllSaveData(fiveYearImages,"fiveyearimage");        }
 
 
 
-        if((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("oneyearimage") != null) {
+        if(PrefrenceHelper.getInstance().getListValue("oneyearimage") != null) {
             oneYearImages.clear();
             getAllSaveData(oneYearImages,"oneyearimage");        }
 
 
 
-        if((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("foreverimage") != null) {
+        if(PrefrenceHelper.getInstance().getListValue("foreverimage") != null) {
             foreverImages.clear();
             getAllSaveData(foreverImages,"foreverimage");
         }
 
 
-        if((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("onemonthdoc") != null) {
+        if(PrefrenceHelper.getInstance().getListValue("onemonthdoc") != null) {
             oneMonthDocs.clear();
             getAllSaveData(oneMonthDocs,"onemonthdoc");
         }
 
-        if((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("oneyeardoc") != null) {
+        if(PrefrenceHelper.getInstance().getListValue("oneyeardoc") != null) {
             oneYearDocs.clear();
             getAllSaveData(oneYearDocs,"oneyeardoc");
         }
 
 
-        if((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("fiveyeardoc") != null) {
+        if(PrefrenceHelper.getInstance().getListValue("fiveyeardoc") != null) {
             fiveYearDocs.clear();
             getAllSaveData(fiveYearDocs,"fiveyeardoc");        }
 
 
-        if((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("foreverdoc") != null) {
+        if(PrefrenceHelper.getInstance().getListValue("foreverdoc") != null) {
             foreverDocs.clear();
             getAllSaveData(foreverDocs,"foreverdoc");        }
 
 
-        if((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("onemonthaudio") != null) {
+        if(PrefrenceHelper.getInstance().getListValue("onemonthaudio") != null) {
             homeActivity.oneMonthAudioSaveArr.clear();
             getAllSaveData(homeActivity.oneMonthAudioSaveArr,"onemonthaudio");
 
         }
 
-        if((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("oneyearaudio") != null) {
+        if(PrefrenceHelper.getInstance().getListValue("oneyearaudio") != null) {
             homeActivity.oneYearAudioSaveArr.clear();
             getAllSaveData(homeActivity.oneYearAudioSaveArr,"oneyearaudio");
 
         }
 
-        if((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("fiveyearaudio") != null) {
+        if(PrefrenceHelper.getInstance().getListValue("fiveyearaudio") != null) {
             homeActivity.fiveYearAudioSaveArr.clear();
             getAllSaveData(homeActivity.fiveYearAudioSaveArr,"fiveyearaudio");
 
         }
 
-        if((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("foreveraudio") != null) {
+        if(PrefrenceHelper.getInstance().getListValue("foreveraudio") != null) {
             homeActivity.foreverAudioSaveArr.clear();
             getAllSaveData(homeActivity.foreverAudioSaveArr,"foreveraudio");
 
@@ -250,25 +250,25 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
 
 
 
-        if((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("onemonthvideo") != null) {
+        if(PrefrenceHelper.getInstance().getListValue("onemonthvideo") != null) {
             homeActivity.oneMonthVideoSaveArr.clear();
             getAllSaveData(homeActivity.oneMonthVideoSaveArr,"onemonthvideo");
 
         }
 
-        if((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("oneyearvideo") != null) {
+        if(PrefrenceHelper.getInstance().getListValue("oneyearvideo") != null) {
             homeActivity.oneYearVideoSaveArr.clear();
             getAllSaveData(homeActivity.oneYearVideoSaveArr,"oneyearvideo");
 
         }
 
-        if((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("fiveyearvideo") != null) {
+        if(PrefrenceHelper.getInstance().getListValue("fiveyearvideo") != null) {
             homeActivity.fiveYearVideoSaveArr.clear();
             getAllSaveData(homeActivity.fiveYearVideoSaveArr,"fiveyearvideo");
 
         }
 
-        if((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("forevervideo") != null) {
+        if(PrefrenceHelper.getInstance().getListValue("forevervideo") != null) {
             homeActivity.foreverVideoSaveArr.clear();
             getAllSaveData(homeActivity.foreverVideoSaveArr,"forevervideo");
 
@@ -656,7 +656,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
         homeActivity.imagesBeanList.clear();
         ArrayList<ImagesBean> allList =new ArrayList<>();
         ArrayList<ImagesBean> nonDeletedList =new ArrayList<>();
-        if((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("allimage") != null) {
+        if(PrefrenceHelper.getInstance().getListValue("allimage") != null) {
             getAllSaveData(allList,"allimage");
         }
         ArrayList<ImagesBean>imageBeanList=new ArrayList<>();
@@ -755,7 +755,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
         monthName = months[month];
     }
     private void getSaveImageData() {
-        if((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("allimage") != null) {
+        if(PrefrenceHelper.getInstance().getListValue("allimage") != null) {
             allImages.clear();
             getAllSaveData(allImages,"allimage");
             oneMonthData();
@@ -1123,7 +1123,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
         homeActivity.pdfBeanList.clear();
         ArrayList<ImagesBean> allList =new ArrayList<>();
         ArrayList<ImagesBean> nonDeletedList =new ArrayList<>();
-        if((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("allDocument") != null) {
+        if(PrefrenceHelper.getInstance().getListValue("allDocument") != null) {
             getAllSaveData(allList,"allDocument");
         }
         // Document entries come from the file picker loader, not from MediaStore, and are stamped
@@ -1198,7 +1198,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
 
                         JSONObject object=jsonArray.optJSONObject(i);
 
-                        ImagesBean imagesBean =new Gson().fromJson(""+object.toString(),ImagesBean.class);
+                        ImagesBean imagesBean =new Gson().fromJson(object.toString(),ImagesBean.class);
                         savreGeneralArr.add(imagesBean);
 
                     }
@@ -1212,7 +1212,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
     }
     private void getSaveAudioData()
     {
-        if((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("allAudio") != null) {
+        if(PrefrenceHelper.getInstance().getListValue("allAudio") != null) {
             allAudios.clear();
             getAllSaveData(allAudios,"allAudio");
             oneMonthAudioData();
@@ -1225,7 +1225,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
 
     private void getSaveDocumentData()
     {
-        if((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("allDocument") != null) {
+        if(PrefrenceHelper.getInstance().getListValue("allDocument") != null) {
             allDocs.clear();
             getAllSaveData(allDocs,"allDocument");
             oneMonthDocumentData();
@@ -1238,7 +1238,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
 
     private void getSaveVideoData()
     {
-        if((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("allVideo") != null) {
+        if(PrefrenceHelper.getInstance().getListValue("allVideo") != null) {
             allVideos.clear();
             getAllSaveData(allVideos,"allVideo");
             oneMonthVideoData();
@@ -1276,7 +1276,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
         homeActivity.audioList.clear();
         ArrayList<ImagesBean> allList =new ArrayList<>();
         ArrayList<ImagesBean> nonDeletedList =new ArrayList<>();
-        if((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("allAudio") != null) {
+        if(PrefrenceHelper.getInstance().getListValue("allAudio") != null) {
             getAllSaveData(allList,"allAudio");
         }
         ArrayList<ImagesBean> geAllArr=new ArrayList<>();
@@ -1362,7 +1362,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
         homeActivity.videoArr.clear();
         ArrayList<ImagesBean> allList =new ArrayList<>();
         ArrayList<ImagesBean> nonDeletedList =new ArrayList<>();
-        if((ArrayList<ImagesBean>) PrefrenceHelper.getInstance().getListValue("allVideo") != null) {
+        if(PrefrenceHelper.getInstance().getListValue("allVideo") != null) {
             getAllSaveData(allList,"allVideo");
         }
 
@@ -1517,7 +1517,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
 
                         JSONObject object=jsonArray.optJSONObject(i);
 
-                        ImagesBean imagesBean =new Gson().fromJson(""+object.toString(),ImagesBean.class);
+                        ImagesBean imagesBean =new Gson().fromJson(object.toString(),ImagesBean.class);
                         homeActivity.oneMonthAudioArr.add(imagesBean );
 
                     }
@@ -1589,7 +1589,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
 
                         JSONObject object=jsonArray.optJSONObject(i);
 
-                        ImagesBean imagesBean =new Gson().fromJson(""+object.toString(),ImagesBean.class);
+                        ImagesBean imagesBean =new Gson().fromJson(object.toString(),ImagesBean.class);
                         homeActivity.oneMonthDochArr.add(imagesBean );
 
                     }
@@ -1660,7 +1660,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
 
                         JSONObject object=jsonArray.optJSONObject(i);
 
-                        ImagesBean imagesBean =new Gson().fromJson(""+object.toString(),ImagesBean.class);
+                        ImagesBean imagesBean =new Gson().fromJson(object.toString(),ImagesBean.class);
                         homeActivity.oneMonthVideoArr.add(imagesBean );
 
                     }
@@ -1736,7 +1736,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
 
                         JSONObject object=jsonArray.optJSONObject(i);
 
-                        ImagesBean imagesBean =new Gson().fromJson(""+object.toString(),ImagesBean.class);
+                        ImagesBean imagesBean =new Gson().fromJson(object.toString(),ImagesBean.class);
                         homeActivity.oneMonthArr.add(imagesBean );
 
                     }
@@ -2442,7 +2442,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
     @Override
     public Builders.Any.B getAPIB(String url, String apiType) {
         String userId= PrefrenceHelper.getInstance().getStringValue("user_id","");
-        Builders.Any.B ion= (Builders.Any.B) Ion.with( ctx)
+        Builders.Any.B ion= Ion.with( ctx)
                 .load(url);
 
 
