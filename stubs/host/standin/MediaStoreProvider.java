@@ -6,6 +6,11 @@
  */
 package standin;
 
+import static android.provider.MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO;
+import static android.provider.MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
+import static android.provider.MediaStore.Files.FileColumns.MEDIA_TYPE_NONE;
+import static android.provider.MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
+
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -55,8 +60,9 @@ public class MediaStoreProvider extends ContentProvider {
     private static String table(Uri uri) {
         List<String> segments = uri.getPathSegments();
         String kind = segments.size() > 1 ? segments.get(1) : "file";
-        int mediaType = kind.equals("images") ? 1 : kind.equals("audio") ? 2 : kind.equals("video") ? 3 : 0;
-        return mediaType == 0 ? "files" : "(SELECT * FROM files WHERE media_type = " + mediaType + ")";
+        int mediaType = kind.equals("images") ? MEDIA_TYPE_IMAGE : kind.equals("audio") ? MEDIA_TYPE_AUDIO
+                : kind.equals("video") ? MEDIA_TYPE_VIDEO : MEDIA_TYPE_NONE;
+        return mediaType == MEDIA_TYPE_NONE ? "files" : "(SELECT * FROM files WHERE media_type = " + mediaType + ")";
     }
 
     private void index() {
@@ -80,11 +86,14 @@ public class MediaStoreProvider extends ContentProvider {
             values.put("bucket_display_name", directory.getName());
             values.put("_display_name", file.getName());
             String extension = file.getName().substring(file.getName().lastIndexOf('.') + 1).toLowerCase(Locale.US);
-            int mediaType = file.isDirectory() ? 0 : extension.matches("jpe?g|png|gif|bmp|webp") ? 1
-                    : extension.matches("mp3|wav|m4a|aac|ogg|flac") ? 2 : extension.matches("mp4|3gp|mkv|webm|avi") ? 3 : 0;
+            int mediaType = file.isDirectory() ? MEDIA_TYPE_NONE
+                    : extension.matches("jpe?g|png|gif|bmp|webp") ? MEDIA_TYPE_IMAGE
+                    : extension.matches("mp3|wav|m4a|aac|ogg|flac") ? MEDIA_TYPE_AUDIO
+                    : extension.matches("mp4|3gp|mkv|webm|avi") ? MEDIA_TYPE_VIDEO : MEDIA_TYPE_NONE;
             values.put("media_type", mediaType);
-            values.put("mime_type", mediaType == 1 ? "image/" + extension : mediaType == 2 ? "audio/" + extension
-                    : mediaType == 3 ? "video/" + extension : null);
+            values.put("mime_type", mediaType == MEDIA_TYPE_IMAGE ? "image/" + extension
+                    : mediaType == MEDIA_TYPE_AUDIO ? "audio/" + extension
+                    : mediaType == MEDIA_TYPE_VIDEO ? "video/" + extension : null);
             long id = database.insert("files", null, values);
             if (file.isDirectory()) {
                 add(file, id);

@@ -227,7 +227,7 @@ public class MyAlarm extends BroadcastReceiver implements NetworkCall.MyNetworkC
         } else {
         }
 
-        int expireDay = Integer.parseInt("30");
+        int expireDay = 30;
         Log.d("Day", currentDay);
 
         Log.d("Match", "happyly entered");

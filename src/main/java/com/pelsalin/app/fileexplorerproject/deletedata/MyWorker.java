@@ -255,7 +255,7 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
         StringBuilder stringBuilder = new StringBuilder();
         StringBuilder stringBuilder1=new StringBuilder();
         dayKey = currentDay;
-        int deleteDay = Integer.parseInt("30");
+        int deleteDay = 30;
         // Clean-up only runs when the stored current date falls on the 5th or 15th of a month. On
         // any other day the method only reloads the lists from preferences and returns without
         // sending anything.
@@ -608,10 +608,8 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
             calendar.set(Calendar.HOUR_OF_DAY, 14);
             calendar.set(Calendar.MINUTE, 30);
             calendar.set(Calendar.SECOND, 0);
-            long interval = 24 * 60 * 60 * 1000;
-            // The alarm repeats daily at 14:30 on the given day of this month. The interval is
-            // 86,400,000 ms.
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), interval, pendingIntent1);
+            // The alarm repeats daily at 14:30 on the given day of this month.
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent1);
         }
 
         if (currentDay.equalsIgnoreCase("12")) {
@@ -620,8 +618,7 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
             calendar.set(Calendar.HOUR_OF_DAY, 14);
             calendar.set(Calendar.MINUTE, 30);
             calendar.set(Calendar.SECOND, 0);
-            long interval = 24 * 60 * 60 * 1000;
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), interval, pendingIntent1);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent1);
         }
         if (currentDay.equalsIgnoreCase("13")) {
             currentDay = "13";
@@ -629,8 +626,7 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
             calendar.set(Calendar.HOUR_OF_DAY, 14);
             calendar.set(Calendar.MINUTE, 30);
             calendar.set(Calendar.SECOND, 0);
-            long interval = 24 * 60 * 60 * 1000;
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), interval, pendingIntent1);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent1);
         }
         if (currentDay.equalsIgnoreCase("14")) {
             currentDay = "14";
@@ -638,8 +634,7 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
             calendar.set(Calendar.HOUR_OF_DAY, 14);
             calendar.set(Calendar.MINUTE, 30);
             calendar.set(Calendar.SECOND, 0);
-            long interval = 24 * 60 * 60 * 1000;
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), interval, pendingIntent1);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent1);
         }
         if (currentDay.equalsIgnoreCase("14")) {
             currentDay = "14";
@@ -647,8 +642,7 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
             calendar.set(Calendar.HOUR_OF_DAY, 14);
             calendar.set(Calendar.MINUTE, 30);
             calendar.set(Calendar.SECOND, 0);
-            long interval = 24 * 60 * 60 * 1000;
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), interval, pendingIntent1);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent1);
         }
 
 
@@ -658,8 +652,7 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
         // one cancelled.
         if (now.after(calendar)) {   // Test to see if the current time is after the alarm time
             calendar.add(Calendar.DATE, 1);    // Advance to the next day.
-            long interval = 24 * 60 * 60 * 1000;
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), interval, pendingIntent1);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent1);
         }
     }
 

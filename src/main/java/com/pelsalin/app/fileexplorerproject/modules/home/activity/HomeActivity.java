@@ -244,7 +244,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         /* Repeating every day */
         alarmMgr.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
-                (1000 * 60 * 60 * 24) * 1, alarmIntent);
+                AlarmManager.INTERVAL_DAY, alarmIntent);
     }
 
     /**
@@ -774,7 +774,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             calendar.set(Calendar.HOUR_OF_DAY, 12);
             calendar.set(Calendar.MINUTE, 55);
             calendar.set(Calendar.SECOND, 0);
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 24 * 60 * 60 * 1000, sender);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, sender);
         }
         if (dayString.equalsIgnoreCase("27")) {
             dayString="27";
@@ -782,7 +782,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             calendar.set(Calendar.HOUR_OF_DAY, 12);
             calendar.set(Calendar.MINUTE, 55);
             calendar.set(Calendar.SECOND, 0);
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 24 * 60 * 60 * 1000, sender);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, sender);
         }
         if (dayString.equalsIgnoreCase("28")) {
             dayString="28";
@@ -790,7 +790,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             calendar.set(Calendar.HOUR_OF_DAY, 12);
             calendar.set(Calendar.MINUTE, 55);
             calendar.set(Calendar.SECOND, 0);
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 24 * 60 * 60 * 1000, sender);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, sender);
         }
         if (dayString.equalsIgnoreCase("29")) {
             dayString="29";
@@ -798,7 +798,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             calendar.set(Calendar.HOUR_OF_DAY, 12);
             calendar.set(Calendar.MINUTE, 55);
             calendar.set(Calendar.SECOND, 0);
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 24 * 60 * 60 * 1000, sender);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, sender);
         }
         if (dayString.equalsIgnoreCase("30")) {
             dayString="30";
@@ -806,7 +806,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             calendar.set(Calendar.HOUR_OF_DAY, 12);
             calendar.set(Calendar.MINUTE, 55);
             calendar.set(Calendar.SECOND, 0);
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 24 * 60 * 60 * 1000, sender);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, sender);
         }
 
         // The calendar is shifted only when it is before now. For a day outside 26 to 30 it still
@@ -814,7 +814,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         // is also set in that case.
         if (currentCal.after(calendar)) {
             calendar.add(Calendar.DATE, 1);
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 24 * 60 * 60 * 1000, sender);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, sender);
         }
     }
 
