@@ -525,12 +525,12 @@ public class MyAlarm extends BroadcastReceiver implements NetworkCall.MyNetworkC
         return any;
     }
     @Override
-    public void ErrorCallBack(String tag, String message) {
+    public void ErrorCallBack(String msg, String url) {
 
     }
 
     @Override
-    public void SuccessCallBack(JSONObject response, String stag) {
+    public void SuccessCallBack(JSONObject response, String url) {
         if (!deleteSizeTotal.equalsIgnoreCase("0.0")) {
             displayNotification("Data deleted Sucesssfully","Your expired files are deleted.");
         }

@@ -474,17 +474,17 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
     }
 
     @Override
-    public void SuccessCallBack(JSONObject response, String error) {
+    public void SuccessCallBack(JSONObject response, String url) {
 
     }
 
     @Override
-    public void ErrorCallBack(String response, String error) {
+    public void ErrorCallBack(String msg, String url) {
 
     }
 
     @Override
-    public Builders.Any.B getAPIB(String url, String error) {
+    public Builders.Any.B getAPIB(String url, String type) {
         Builders.Any.B ionloads;
 
         String userid = PrefrenceHelper.getInstance().getStringValue("user_id", "");
@@ -523,9 +523,9 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
             }
         }
 
-        // The "error" argument is the mode string passed to NetworkAPICall. "30" is what
+        // The type is the mode string passed to NetworkAPICall. "30" is what
         // sendMonthDelete sends, and it selects the one-month log fields.
-        if (error.equalsIgnoreCase("30")) {
+        if (type.equalsIgnoreCase("30")) {
 
             ionloads
                     .setMultipartParameter("users_id", userid)
@@ -539,14 +539,14 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
                     .setMultipartParameter("total_filesize", overallFileSizeText)
                     .setMultipartParameter("delete_size", deleteSizeTotal)
                     .setMultipartParameter("status", "1");
-        } else if (error.equalsIgnoreCase("1")) {
+        } else if (type.equalsIgnoreCase("1")) {
             // The "name" parameter is set twice with the same empty value.
             ionloads
                     .setMultipartParameter("name", "")
                     .setMultipartParameter("name", "")
                     .setMultipartParameter("delete_size", deleteSizeOne)
                     .setMultipartParameter("status", "1");
-        } else if (error.equalsIgnoreCase("5")) {
+        } else if (type.equalsIgnoreCase("5")) {
             ionloads
                     .setMultipartParameter("name", "")
                     .setMultipartParameter("name", "")

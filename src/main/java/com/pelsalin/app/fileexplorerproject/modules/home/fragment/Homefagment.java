@@ -2417,13 +2417,13 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
 
 
     @Override
-    public void ErrorCallBack(String message, String apiType) {
+    public void ErrorCallBack(String message, String url) {
 
     }
 
     NetworkCall networkCall;
     @Override
-    public void SuccessCallBack(JSONObject response, String apiType) {
+    public void SuccessCallBack(JSONObject response, String url) {
         // SuccessCallBack clears the report values saved during the monthly delete, so they are
         // kept until the server reports success.
         Toast.makeText(getActivity(),"success",Toast.LENGTH_LONG);

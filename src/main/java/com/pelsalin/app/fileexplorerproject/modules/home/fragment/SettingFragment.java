@@ -76,12 +76,11 @@ public class SettingFragment extends Fragment implements NetworkCall.MyNetworkCa
     }
 
     @Override
-    public Builders.Any.B getAPIB(String tabName, String tag)
+    public Builders.Any.B getAPIB(String url, String tag)
     {
-        // The tabName argument is used as the URL to load, and every request carries the same
-        // fixed users_id parameter.
+        // Every request carries the same fixed users_id parameter.
         Builders.Any.B any = Ion.with(getActivity())
-                .load(tabName);
+                .load(url);
                 any.setMultipartParameter("users_id", "4");
         return any;
     }

@@ -61,8 +61,8 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void ErrorCallBack(String url, String errormsg) {
-        Helper.showShortToast(getActivity(), url);
+    public void ErrorCallBack(String errormsg, String url) {
+        Helper.showShortToast(getActivity(), errormsg);
     }
 
     @Override

@@ -93,8 +93,8 @@ public class OtpFragment extends BaseFragment implements View.OnClickListener, N
     }
 
     @Override
-    public void ErrorCallBack(String url, String errormsg) {
-        Helper.showShortToast(getActivity(), url);
+    public void ErrorCallBack(String errormsg, String url) {
+        Helper.showShortToast(getActivity(), errormsg);
     }
 
     @Override

@@ -46,8 +46,8 @@ public class SigninFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void ErrorCallBack(String url, String errormsg) {
-        Helper.showShortToast(getActivity(), url);
+    public void ErrorCallBack(String errormsg, String url) {
+        Helper.showShortToast(getActivity(), errormsg);
     }
 
     @Override

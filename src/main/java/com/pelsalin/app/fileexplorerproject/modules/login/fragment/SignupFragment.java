@@ -41,8 +41,8 @@ public class SignupFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void ErrorCallBack(String url, String errormsg) {
-        Helper.showShortToast(getActivity(), url);
+    public void ErrorCallBack(String errormsg, String url) {
+        Helper.showShortToast(getActivity(), errormsg);
     }
 
     @Override
