@@ -60,10 +60,6 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
     ArrayList<ImagesBean> fiveYearImageList = new ArrayList<>();
     ArrayList<ImagesBean> oneYearImageList = new ArrayList<>();
     ArrayList<ImagesBean> foreverImageList = new ArrayList<>();
-    ArrayList<ImagesBean> scratchImageList1 = new ArrayList<>();
-    ArrayList<ImagesBean> scratchImageList2 = new ArrayList<>();
-    ArrayList<ImagesBean> scratchImageList3 = new ArrayList<>();
-    ArrayList<ImagesBean> scratchImageList4 = new ArrayList<>();
     ArrayList<ImagesBean> oneMonthDocList = new ArrayList<>();
     ArrayList<ImagesBean> fiveYearDocList = new ArrayList<>();
     ArrayList<ImagesBean> oneYearDocList = new ArrayList<>();
@@ -76,11 +72,6 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
     public ArrayList<ImagesBean> fiveYearVideoSaveArr = new ArrayList<>();
     public ArrayList<ImagesBean> oneYearVideoSaveArr = new ArrayList<>();
     public ArrayList<ImagesBean> foreverVideoSaveArr = new ArrayList<>();
-    ArrayList<ImagesBean> scratchList1 = new ArrayList<>();
-    ArrayList<ImagesBean> scratchList2 = new ArrayList<>();
-    ArrayList<ImagesBean> scratchList3 = new ArrayList<>();
-    ArrayList<ImagesBean> scratchList4 = new ArrayList<>();
-    ArrayList<ImagesBean> scratchList5 = new ArrayList<>();
     String videoSizeText = "0.0";
     public static int deleteType;
     public static Long date;
@@ -146,11 +137,11 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
         String json = PrefrenceHelper.getInstance().getJsonString(key);
         if (json != null) {
             try {
-                JSONArray jsonArray1 = new JSONArray(json);
-                if (jsonArray1.length() > 0) {
-                    for (int i = 0; i < jsonArray1.length(); i++) {
-                        JSONObject jsonArray2 = jsonArray1.optJSONObject(i);
-                        list.add(new Gson().fromJson(jsonArray2.toString(), ImagesBean.class));
+                JSONArray jsonArray = new JSONArray(json);
+                if (jsonArray.length() > 0) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.optJSONObject(i);
+                        list.add(new Gson().fromJson(jsonObject.toString(), ImagesBean.class));
                     }
                 }
 
@@ -268,15 +259,15 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
         if (PrefrenceHelper.getInstance().getStringValue("onemonthdataDelete", "") != "" && PrefrenceHelper.getInstance().getStringValue("onemonthdataDelete", "") != null) {
             oneMonthDeleteFlag = "yes";
         }
-        ArrayList<ImagesBean> deletedList = new ArrayList<>();
-        ArrayList<ImagesBean> deletedLists = new ArrayList<>();
-        ArrayList<ImagesBean> deletedLis = new ArrayList<>();
-        ArrayList<ImagesBean> deletedLi = new ArrayList<>();
+        ArrayList<ImagesBean> expiredImages = new ArrayList<>();
+        ArrayList<ImagesBean> expiredDocs = new ArrayList<>();
+        ArrayList<ImagesBean> expiredAudio = new ArrayList<>();
+        ArrayList<ImagesBean> expiredVideo = new ArrayList<>();
 
         if (oneMonthDeleteFlag.equalsIgnoreCase("yes")) {
 
             if (oneMonthImageList.size() != 0) {
-                ArrayList<ImagesBean> imagesBeans1 = new ArrayList<>();
+                ArrayList<ImagesBean> imageBeans = new ArrayList<>();
                 for (int i = 0; i < oneMonthImageList.size(); i++) {
                     String file_date = oneMonthImageList.get(i).getDate();
                     // The file counts as expired once at least deleteDay (30) days separate the
@@ -284,14 +275,14 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
                     int numberOfDays = Helper.subtractDays(currentDate, file_date);
                     Log.e("Fabric", "deleteOneMonth: " + Helper.subtractDays(file_date, currentDate));
                     if (numberOfDays >= deleteDay) {
-                        deletedList.add(oneMonthImageList.get(i));
+                        expiredImages.add(oneMonthImageList.get(i));
                     } else {
-                        imagesBeans1.add(oneMonthImageList.get(i));
+                        imageBeans.add(oneMonthImageList.get(i));
                     }
                     // Sizes are recomputed on every pass, so after the loop they reflect the
                     // complete deleted list and the complete stored list. Files already missing on
                     // disk count as zero bytes.
-                    imageSizeText = getFileSizeInKb(getUsedMemory(deletedList));
+                    imageSizeText = getFileSizeInKb(getUsedMemory(expiredImages));
                     // This measures the whole one-month list, kept and deleted entries alike,
                     // before any file is removed. It is therefore the size before deletion, not
                     // what remains.
@@ -304,13 +295,13 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
                     }
                 }
 
-                if(deletedList.size()!=0){
+                if(expiredImages.size()!=0){
                     stringBuilder.append("image, ");
                     // imageSizeText is only set inside the loop above, which ran at least once
                     // because the list was non-empty.
                     totalDeletedSize = Double.parseDouble(imageSizeText.substring(0, imageSizeText.length() - 3));
-                    for (int k=0;k<deletedList.size();k++) {
-                        File fileWithinMyDir = new File(deletedList.get(k).getImagePath());
+                    for (int k=0;k<expiredImages.size();k++) {
+                        File fileWithinMyDir = new File(expiredImages.get(k).getImagePath());
                         if (fileWithinMyDir.exists()) {
                             // The file is removed from disk first and then from the MediaStore, so
                             // galleries stop listing a path that no longer exists. The return
@@ -325,7 +316,7 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
                 // Only entries younger than 30 days are written back under the key, so expired
                 // entries leave the saved list even if their file could not be deleted.
                 oneMonthImageList.clear();
-                oneMonthImageList.addAll(imagesBeans1);
+                oneMonthImageList.addAll(imageBeans);
                 PrefrenceHelper.getInstance().setValue("onemonthimage", oneMonthImageList);
             }
 
@@ -336,14 +327,14 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
                     int numberOfDays = Helper.subtractDays(currentDate, file_date);
                     Log.e("Fabric", "deleteOneMonth: " + Helper.subtractDays(currentDate, file_date));
                     if (numberOfDays >= deleteDay) {
-                        deletedLists.add(oneMonthDocList.get(i));
+                        expiredDocs.add(oneMonthDocList.get(i));
                     } else {
                         docBeans.add(oneMonthDocList.get(i));
                     }
                 }
 
 
-                docSizeText = getFileSizeInKb(getUsedMemory(deletedLists));
+                docSizeText = getFileSizeInKb(getUsedMemory(expiredDocs));
                 restdoc_size = getFileSizeInKb(getUsedMemory(oneMonthDocList));
 
                 if (restdoc_size != null) {
@@ -351,11 +342,11 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
                     totalFileSize = totalFileSize + Double.parseDouble(restdoc_size.substring(0, restdoc_size.length() - 3));
                 }
 
-                if(deletedLists.size() != 0){
+                if(expiredDocs.size() != 0){
                     stringBuilder.append("Document, ");
                     totalDeletedSize = totalDeletedSize + Double.parseDouble(docSizeText.substring(0, docSizeText.length() - 3));
-                    for (int k=0;k<deletedLists.size();k++) {
-                        File fileWithinMyDir = new File(deletedLists.get(k).getImagePath());
+                    for (int k=0;k<expiredDocs.size();k++) {
+                        File fileWithinMyDir = new File(expiredDocs.get(k).getImagePath());
                         if (fileWithinMyDir.exists()) {
                             fileWithinMyDir.delete();
                             Helper.deleteFileFromMediaStore(context.getContentResolver(), fileWithinMyDir);
@@ -374,23 +365,23 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
                     int numberOfDays = Helper.subtractDays(currentDate, file_date);
                     Log.e("Fabric", "deleteOneMonth: " + Helper.subtractDays(currentDate, file_date));
                     if (numberOfDays >= deleteDay) {
-                        deletedLis.add(oneMonthAudioSaveArr.get(i));
+                        expiredAudio.add(oneMonthAudioSaveArr.get(i));
                     } else {
                         audioBeans.add(oneMonthAudioSaveArr.get(i));
                     }
 
                 }
-                audioSizeText = getFileSizeInKb(getUsedMemory(deletedLis));
+                audioSizeText = getFileSizeInKb(getUsedMemory(expiredAudio));
                 restaudio_size = getFileSizeInKb(getUsedMemory(oneMonthAudioSaveArr));
                 if (restaudio_size != null) {
                     totalFileSize = totalFileSize + Double.parseDouble(restaudio_size.substring(0, restaudio_size.length() - 3));
                 }
 
-                if(deletedLis.size() !=0) {
+                if(expiredAudio.size() !=0) {
                     stringBuilder.append("Audio, ");
                     totalDeletedSize = totalDeletedSize + Double.parseDouble(audioSizeText.substring(0, audioSizeText.length() - 3));
-                    for (int k=0;k<deletedLis.size();k++) {
-                        File fileWithinMyDir = new File(deletedLis.get(k).getImagePath());
+                    for (int k=0;k<expiredAudio.size();k++) {
+                        File fileWithinMyDir = new File(expiredAudio.get(k).getImagePath());
                         if (fileWithinMyDir.exists()) {
                             fileWithinMyDir.delete();
                             Helper.deleteFileFromMediaStore(context.getContentResolver(), fileWithinMyDir);
@@ -409,25 +400,25 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
                     int numberOfDays = Helper.subtractDays(currentDate, file_date);
                     Log.e("Fabric", "deleteOneMonth: " + Helper.subtractDays(currentDate, file_date));
                     if (numberOfDays >= deleteDay) {
-                        deletedLi.add(oneMonthVideoSaveArr.get(i));
+                        expiredVideo.add(oneMonthVideoSaveArr.get(i));
 
                     } else {
                         videoBeans.add(oneMonthVideoSaveArr.get(i));
                     }
 
                 }
-                videoSizeText = getFileSizeInKb(getUsedMemory(deletedLi));
+                videoSizeText = getFileSizeInKb(getUsedMemory(expiredVideo));
                 restvideo_size = getFileSizeInKb(getUsedMemory(oneMonthVideoSaveArr));
                 if (restvideo_size != null) {
                     totalFileSize = totalFileSize + Double.parseDouble(restvideo_size.substring(0, restvideo_size.length() - 3));
                 }
 
 
-                if(deletedLi.size() !=0) {
+                if(expiredVideo.size() !=0) {
                     stringBuilder.append("Video, ");
                     totalDeletedSize = totalDeletedSize + Double.parseDouble(videoSizeText.substring(0, videoSizeText.length() - 3));
-                    for (int k=0;k<deletedLi.size();k++) {
-                        File fileWithinMyDir = new File(deletedLi.get(k).getImagePath());
+                    for (int k=0;k<expiredVideo.size();k++) {
+                        File fileWithinMyDir = new File(expiredVideo.get(k).getImagePath());
                         if (fileWithinMyDir.exists()) {
                             fileWithinMyDir.delete();
                             Helper.deleteFileFromMediaStore(context.getContentResolver(), fileWithinMyDir);
