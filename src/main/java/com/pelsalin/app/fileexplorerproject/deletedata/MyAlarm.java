@@ -258,16 +258,14 @@ public class MyAlarm extends BroadcastReceiver implements NetworkCall.MyNetworkC
 
 
                     if (restimage_size!=null) {
-                        double size = Double.parseDouble(restimage_size.substring(0, restimage_size.length() - 3));
-                        remainingSizeTotal = Double.valueOf(size);
+                        remainingSizeTotal = Double.parseDouble(restimage_size.substring(0, restimage_size.length() - 3));
                         }
                 }
 
                 if (expiredImages.size() != 0) {
                     typesStringBuilder.append("image, ");
                     if (imageSizeText != null) {
-                        String name = imageSizeText.substring(0, imageSizeText.length() - 3);
-                        deletedSizeTotal = Double.valueOf(Double.parseDouble(name));
+                        deletedSizeTotal = Double.parseDouble(imageSizeText.substring(0, imageSizeText.length() - 3));
                     }
                     for (int i = 0; i < expiredImages.size(); i++) {
                         final File imgFile = new File(expiredImages.get(i).getImagePath());
@@ -297,32 +295,17 @@ public class MyAlarm extends BroadcastReceiver implements NetworkCall.MyNetworkC
                 docSizeText = getFileSizeInKb(getUsedMemory(expiredDocs));
                  restdoc_size = getFileSizeInKb(getUsedMemory(oneMonthDocList));
                 if (restdoc_size!=null) {
-
-
-                    String shortend = restdoc_size;
-
-                    if (restdoc_size!=null) {
-
-
-                        double value = Double.parseDouble(shortend.substring(0, shortend.length()-3));
-                        double div = value;
-                        div /= 1;
-                        remainingSizeTotal = remainingSizeTotal + div;
-
-                    }
+                    remainingSizeTotal = remainingSizeTotal + Double.parseDouble(restdoc_size.substring(0, restdoc_size.length()-3));
                 }
 
                 if (expiredDocs.size() != 0) {
-                    String name1 = docSizeText;
-                    if (name1 != null) {
-                        Log.d("docsize", String.valueOf(name1.length()));
+                    if (docSizeText != null) {
+                        Log.d("docsize", String.valueOf(docSizeText.length()));
                     }
 
                     typesStringBuilder.append("Document, ");
                     if (docSizeText != null) {
-                        double size = Double.parseDouble(docSizeText.substring(0, docSizeText.length()-3));
-                        size = Double.valueOf(size);
-                        deletedSizeTotal = deletedSizeTotal + size;
+                        deletedSizeTotal = deletedSizeTotal + Double.parseDouble(docSizeText.substring(0, docSizeText.length()-3));
                     }
                     for (int i = 0; i < expiredDocs.size(); i++) {
                         final File imgFile = new File(expiredDocs.get(i).getImagePath());
@@ -355,18 +338,13 @@ public class MyAlarm extends BroadcastReceiver implements NetworkCall.MyNetworkC
 
 
 
-                    double value = Double.parseDouble(restaudio_size.substring(0, restaudio_size.length()-3));
-                    double div = value;
-                    div /= 1;
-                    remainingSizeTotal = remainingSizeTotal + div;
+                    remainingSizeTotal = remainingSizeTotal + Double.parseDouble(restaudio_size.substring(0, restaudio_size.length()-3));
                 }
 
                 if (expiredAudio.size() != 0) {
                     typesStringBuilder.append("Audio, ");
                     if (audioSizeText != null) {
-                        double size = Double.parseDouble(audioSizeText.substring(0, audioSizeText.length()-3));
-                        size = Double.valueOf(size);
-                        deletedSizeTotal = deletedSizeTotal + size;
+                        deletedSizeTotal = deletedSizeTotal + Double.parseDouble(audioSizeText.substring(0, audioSizeText.length()-3));
                     }
                     for (int i = 0; i < expiredAudio.size(); i++) {
                         final File imgFile = new File(expiredAudio.get(i).getImagePath());
@@ -398,18 +376,13 @@ public class MyAlarm extends BroadcastReceiver implements NetworkCall.MyNetworkC
                 if (restvideo_size!=null) {
 
 
-                    double value = Double.parseDouble(restvideo_size.substring(0, restvideo_size.length()-3));
-                    double div = value;
-                    div /= 1;
-                    remainingSizeTotal =  (remainingSizeTotal + div);
+                    remainingSizeTotal = remainingSizeTotal + Double.parseDouble(restvideo_size.substring(0, restvideo_size.length()-3));
                 }
 
                 if (expiredVideo.size() != 0) {
                     typesStringBuilder.append("Video, ");
                     if (videoSizeText != null) {
-                        double size = Double.parseDouble(videoSizeText.substring(0, videoSizeText.length()-3));
-                        size = Double.valueOf(size);
-                        deletedSizeTotal = deletedSizeTotal + size;
+                        deletedSizeTotal = deletedSizeTotal + Double.parseDouble(videoSizeText.substring(0, videoSizeText.length()-3));
                     }
                     for (int i = 0; i < expiredVideo.size(); i++) {
                         final File imgFile = new File(expiredVideo.get(i).getImagePath());
@@ -425,8 +398,7 @@ public class MyAlarm extends BroadcastReceiver implements NetworkCall.MyNetworkC
             }
             // Drop the trailing ", " from the list of deleted types
             if (typesStringBuilder.length()!=0){
-                String s = typesStringBuilder.toString();
-                deletedTypesLabel = s;
+                deletedTypesLabel = typesStringBuilder.toString();
                 deletedTypesLabel = deletedTypesLabel.substring(0,deletedTypesLabel.length()-2);
             }
 
@@ -460,18 +432,12 @@ public class MyAlarm extends BroadcastReceiver implements NetworkCall.MyNetworkC
                 .load(url);
 
         if (deleteType == 1) {
-            double toBeTruncated = remainingSizeTotal;
-            BigDecimal truncTotal = new BigDecimal(toBeTruncated).setScale(2, RoundingMode.HALF_UP);
-            totalFileDeleteSize = String.valueOf(truncTotal.doubleValue());
-            toBeTruncated = deletedSizeTotal;
-           truncTotal = new BigDecimal(toBeTruncated).setScale(2, RoundingMode.HALF_UP);
-            deleteSizeTotal = String.valueOf(truncTotal.doubleValue());
+            totalFileDeleteSize = String.valueOf(new BigDecimal(remainingSizeTotal).setScale(2, RoundingMode.HALF_UP).doubleValue());
+            deleteSizeTotal = String.valueOf(new BigDecimal(deletedSizeTotal).setScale(2, RoundingMode.HALF_UP).doubleValue());
             if (totalFileSize!=null){
-                String total = totalFileSize;
-                if ((Double.parseDouble(deleteSizeTotal))>Double.parseDouble(total.substring(0,total.length()-3))){
+                if ((Double.parseDouble(deleteSizeTotal))>Double.parseDouble(totalFileSize.substring(0,totalFileSize.length()-3))){
                     deleteSizeTotal=totalFileDeleteSize;
-                    String totalFile = totalFileSize;
-                    totalFileSize = String.valueOf(Double.parseDouble(totalFile.substring(0,totalFile.length()-3))+Double.parseDouble(deleteSizeTotal));
+                    totalFileSize = String.valueOf(Double.parseDouble(totalFileSize.substring(0,totalFileSize.length()-3))+Double.parseDouble(deleteSizeTotal));
                   }
             }
         } else if (deleteType == 2) {
@@ -479,11 +445,9 @@ public class MyAlarm extends BroadcastReceiver implements NetworkCall.MyNetworkC
                totalFileDeleteSize = pendingSizeString.substring(0,pendingSizeString.length()-3);
                deleteSizeTotal = pendingSizeString.substring(0,pendingSizeString.length()-3);
                Log.e("overallfilesize", totalFileSize);
-                String total = totalFileSize;
-                if ((Double.parseDouble(deleteSizeTotal))>Double.parseDouble(total.substring(0,total.length()-3))){
+                if ((Double.parseDouble(deleteSizeTotal))>Double.parseDouble(totalFileSize.substring(0,totalFileSize.length()-3))){
                     deleteSizeTotal = totalFileDeleteSize;
-                    String totalFile = totalFileSize;
-                    totalFileSize = String.valueOf(Double.parseDouble(totalFile.substring(0,totalFile.length()-3))+Double.parseDouble(deleteSizeTotal));
+                    totalFileSize = String.valueOf(Double.parseDouble(totalFileSize.substring(0,totalFileSize.length()-3))+Double.parseDouble(deleteSizeTotal));
 
                 }
             }
