@@ -252,33 +252,33 @@ public class AudioFragment extends Fragment implements View.OnClickListener,View
      * items and saved as the month shelf.
      */
     public void moveImageOne(ArrayList<ImagesBean> audioSelectedArr) {
-        ArrayList<ImagesBean> arrImageIds = new ArrayList<>();
+        ArrayList<ImagesBean> destinationList = new ArrayList<>();
 
         if (clickedType.equalsIgnoreCase("oneYear")) {
-            getAllTypeSaveImage(arrImageIds, "oneyearaudio");
+            getAllTypeSaveImage(destinationList, "oneyearaudio");
             for (int i = 0; i < audioSelectedArr.size(); i++) {
                 if (audioSelectedArr.get(i).isSelected()) {
-                    arrImageIds.add(audioSelectedArr.get(i));
+                    destinationList.add(audioSelectedArr.get(i));
                 }
             }
-            PrefrenceHelper.getInstance().setObject("oneyearaudio", arrImageIds);
+            PrefrenceHelper.getInstance().setObject("oneyearaudio", destinationList);
         } else if (clickedType.equalsIgnoreCase("fiveYear")) {
-            getAllTypeSaveImage(arrImageIds, "fiveyearaudio");
+            getAllTypeSaveImage(destinationList, "fiveyearaudio");
             for (int i = 0; i < audioSelectedArr.size(); i++) {
                 if (audioSelectedArr.get(i).isSelected()) {
-                    arrImageIds.add(audioSelectedArr.get(i));
+                    destinationList.add(audioSelectedArr.get(i));
                 }
             }
-            PrefrenceHelper.getInstance().setValue("fiveyearaudio", arrImageIds);
+            PrefrenceHelper.getInstance().setValue("fiveyearaudio", destinationList);
         } else if (clickedType.equalsIgnoreCase("forever")) {
 
-            getAllTypeSaveImage(arrImageIds, "foreveraudio");
+            getAllTypeSaveImage(destinationList, "foreveraudio");
             for (int i = 0; i < audioSelectedArr.size(); i++) {
                 if (audioSelectedArr.get(i).isSelected()) {
-                    arrImageIds.add(audioSelectedArr.get(i));
+                    destinationList.add(audioSelectedArr.get(i));
                 }
             }
-            PrefrenceHelper.getInstance().setValue("foreveraudio", arrImageIds);
+            PrefrenceHelper.getInstance().setValue("foreveraudio", destinationList);
         }
         // The list is cleared and refilled rather than replaced, so the same object held by the
         // adapter and the activity sees the change. Selected items are dropped even when
@@ -303,32 +303,32 @@ public class AudioFragment extends Fragment implements View.OnClickListener,View
      * saved under "oneyearaudio".
      */
     public void moveImageYear(ArrayList<ImagesBean> audioSelectedArr) {
-        ArrayList<ImagesBean> arrImageIds = new ArrayList<>();
+        ArrayList<ImagesBean> destinationList = new ArrayList<>();
 
         if (clickedType.equalsIgnoreCase("month")) {
-            getAllTypeSaveImage(arrImageIds, "onemonthaudio");
+            getAllTypeSaveImage(destinationList, "onemonthaudio");
             for (int i = 0; i < audioSelectedArr.size(); i++) {
                 if (audioSelectedArr.get(i).isSelected()) {
-                    arrImageIds.add(audioSelectedArr.get(i));
+                    destinationList.add(audioSelectedArr.get(i));
                 }
             }
-            PrefrenceHelper.getInstance().setValue("onemonthaudio", arrImageIds);
+            PrefrenceHelper.getInstance().setValue("onemonthaudio", destinationList);
         } else if (clickedType.equalsIgnoreCase("fiveYear")) {
-            getAllTypeSaveImage(arrImageIds, "fiveyearaudio");
+            getAllTypeSaveImage(destinationList, "fiveyearaudio");
             for (int i = 0; i < audioSelectedArr.size(); i++) {
                 if (audioSelectedArr.get(i).isSelected()) {
-                    arrImageIds.add(audioSelectedArr.get(i));
+                    destinationList.add(audioSelectedArr.get(i));
                 }
             }
-            PrefrenceHelper.getInstance().setValue("fiveyearaudio", arrImageIds);
+            PrefrenceHelper.getInstance().setValue("fiveyearaudio", destinationList);
         } else if (clickedType.equalsIgnoreCase("forever")) {
-            getAllTypeSaveImage(arrImageIds, "foreveraudio");
+            getAllTypeSaveImage(destinationList, "foreveraudio");
             for (int i = 0; i < audioSelectedArr.size(); i++) {
                 if (audioSelectedArr.get(i).isSelected()) {
-                    arrImageIds.add(audioSelectedArr.get(i));
+                    destinationList.add(audioSelectedArr.get(i));
                 }
             }
-            PrefrenceHelper.getInstance().setValue("foreveraudio", arrImageIds);
+            PrefrenceHelper.getInstance().setValue("foreveraudio", destinationList);
         }
         ArrayList<ImagesBean> emptyArrayList = new ArrayList<>();
         for (int i = 0; i < audioSelectedArr.size(); i++) {
@@ -350,33 +350,33 @@ public class AudioFragment extends Fragment implements View.OnClickListener,View
     public void moveImageFiveYear(ArrayList<ImagesBean> audioSelectedArr)
     {
 
-        ArrayList<ImagesBean> arrImageIds = new ArrayList<>();
+        ArrayList<ImagesBean> destinationList = new ArrayList<>();
 
         if (clickedType.equalsIgnoreCase("month")) {
-            getAllTypeSaveImage(arrImageIds, "onemonthaudio");
+            getAllTypeSaveImage(destinationList, "onemonthaudio");
             for (int i = 0; i < audioSelectedArr.size(); i++) {
                 if (audioSelectedArr.get(i).isSelected()) {
-                    arrImageIds.add(audioSelectedArr.get(i));
+                    destinationList.add(audioSelectedArr.get(i));
                 }
             }
 
-            PrefrenceHelper.getInstance().setValue("onemonthaudio", arrImageIds);
+            PrefrenceHelper.getInstance().setValue("onemonthaudio", destinationList);
         } else if (clickedType.equalsIgnoreCase("oneYear")) {
-            getAllTypeSaveImage(arrImageIds, "oneyearaudio");
+            getAllTypeSaveImage(destinationList, "oneyearaudio");
             for (int i = 0; i < audioSelectedArr.size(); i++) {
                 if (audioSelectedArr.get(i).isSelected()) {
-                    arrImageIds.add(audioSelectedArr.get(i));
+                    destinationList.add(audioSelectedArr.get(i));
                 }
             }
-            PrefrenceHelper.getInstance().setValue("oneyearaudio", arrImageIds);
+            PrefrenceHelper.getInstance().setValue("oneyearaudio", destinationList);
         } else if (clickedType.equalsIgnoreCase("forever")) {
-            getAllTypeSaveImage(arrImageIds, "foreveraudio");
+            getAllTypeSaveImage(destinationList, "foreveraudio");
             for (int i = 0; i < audioSelectedArr.size(); i++) {
                 if (audioSelectedArr.get(i).isSelected()) {
-                    arrImageIds.add(audioSelectedArr.get(i));
+                    destinationList.add(audioSelectedArr.get(i));
                 }
             }
-            PrefrenceHelper.getInstance().setValue("foreveraudio", arrImageIds);
+            PrefrenceHelper.getInstance().setValue("foreveraudio", destinationList);
         }
         ArrayList<ImagesBean> emptyArrayList = new ArrayList<>();
         for (int i = 0; i < audioSelectedArr.size(); i++) {
@@ -399,33 +399,33 @@ public class AudioFragment extends Fragment implements View.OnClickListener,View
     public void moveImageForever(ArrayList<ImagesBean> audioSelectedArr)
     {
 
-        ArrayList<ImagesBean> arrImageIds = new ArrayList<>();
+        ArrayList<ImagesBean> destinationList = new ArrayList<>();
 
         if (clickedType.equalsIgnoreCase("month")) {
-            getAllTypeSaveImage(arrImageIds, "onemonthaudio");
+            getAllTypeSaveImage(destinationList, "onemonthaudio");
             for (int i = 0; i < audioSelectedArr.size(); i++) {
                 if (audioSelectedArr.get(i).isSelected()) {
-                    arrImageIds.add(audioSelectedArr.get(i));
+                    destinationList.add(audioSelectedArr.get(i));
                 }
             }
-            PrefrenceHelper.getInstance().setValue("onemonthaudio", arrImageIds);
+            PrefrenceHelper.getInstance().setValue("onemonthaudio", destinationList);
 
         } else if (clickedType.equalsIgnoreCase("oneYear")) {
-            getAllTypeSaveImage(arrImageIds, "oneyearaudio");
+            getAllTypeSaveImage(destinationList, "oneyearaudio");
             for (int i = 0; i < audioSelectedArr.size(); i++) {
                 if (audioSelectedArr.get(i).isSelected()) {
-                    arrImageIds.add(audioSelectedArr.get(i));
+                    destinationList.add(audioSelectedArr.get(i));
                 }
             }
-            PrefrenceHelper.getInstance().setValue("oneyearaudio", arrImageIds);
+            PrefrenceHelper.getInstance().setValue("oneyearaudio", destinationList);
         } else if (clickedType.equalsIgnoreCase("fiveYear")) {
-            getAllTypeSaveImage(arrImageIds, "fiveyearaudio");
+            getAllTypeSaveImage(destinationList, "fiveyearaudio");
             for (int i = 0; i < audioSelectedArr.size(); i++) {
                 if (audioSelectedArr.get(i).isSelected()) {
-                    arrImageIds.add(audioSelectedArr.get(i));
+                    destinationList.add(audioSelectedArr.get(i));
                 }
             }
-            PrefrenceHelper.getInstance().setValue("fiveyearaudio", arrImageIds);
+            PrefrenceHelper.getInstance().setValue("fiveyearaudio", destinationList);
         }
         ArrayList<ImagesBean> emptyArrayList = new ArrayList<>();
         for (int i = 0; i < audioSelectedArr.size(); i++) {

@@ -359,41 +359,41 @@ public class DocumentFragment extends Fragment implements View.OnClickListener, 
      */
     public void moveImageOne(ArrayList<ImagesBean> list) {
 
-        ArrayList<ImagesBean> oneC = new ArrayList<>();
+        ArrayList<ImagesBean> destinationList = new ArrayList<>();
         if (selectedTab.equalsIgnoreCase("oneYear")) {
-            getAllTypeSaveImage(oneC, "oneyeardoc");
+            getAllTypeSaveImage(destinationList, "oneyeardoc");
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).isSelected() == true) {
-                    oneC.add(list.get(i));
+                    destinationList.add(list.get(i));
                 }
 
             }
             // This branch uses setObject while every other branch uses setValue for the same kind
             // of list.
-            PrefrenceHelper.getInstance().setObject("oneyeardoc", oneC);
+            PrefrenceHelper.getInstance().setObject("oneyeardoc", destinationList);
 
 
         } else if (selectedTab.equalsIgnoreCase("fiveYear")) {
 
-            getAllTypeSaveImage(oneC, "fiveyeardoc");
+            getAllTypeSaveImage(destinationList, "fiveyeardoc");
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).isSelected() == true) {
-                    oneC.add(list.get(i));
+                    destinationList.add(list.get(i));
                 }
 
             }
-            PrefrenceHelper.getInstance().setValue("fiveyeardoc", oneC);
+            PrefrenceHelper.getInstance().setValue("fiveyeardoc", destinationList);
 
         } else if (selectedTab.equalsIgnoreCase("forever")) {
 
-            getAllTypeSaveImage(oneC, "foreverdoc");
+            getAllTypeSaveImage(destinationList, "foreverdoc");
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).isSelected() == true) {
-                    oneC.add(list.get(i));
+                    destinationList.add(list.get(i));
                 }
 
             }
-            PrefrenceHelper.getInstance().setValue("foreverdoc", oneC);
+            PrefrenceHelper.getInstance().setValue("foreverdoc", destinationList);
         }
 
         // Runs even when selectedTab matched no branch, so selected items are then dropped from
@@ -419,36 +419,36 @@ public class DocumentFragment extends Fragment implements View.OnClickListener, 
      */
     public void moveImageYear(ArrayList<ImagesBean> list) {
 
-        ArrayList<ImagesBean> oneC = new ArrayList<>();
+        ArrayList<ImagesBean> destinationList = new ArrayList<>();
         if (selectedTab.equalsIgnoreCase("month")) {
 
-            getAllTypeSaveImage(oneC, "onemonthdoc");
+            getAllTypeSaveImage(destinationList, "onemonthdoc");
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).isSelected() == true) {
-                    oneC.add(list.get(i));
+                    destinationList.add(list.get(i));
                 }
             }
-            PrefrenceHelper.getInstance().setValue("onemonthdoc", oneC);
+            PrefrenceHelper.getInstance().setValue("onemonthdoc", destinationList);
 
         } else if (selectedTab.equalsIgnoreCase("fiveYear")) {
 
-            getAllTypeSaveImage(oneC, "fiveyeardoc");
+            getAllTypeSaveImage(destinationList, "fiveyeardoc");
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).isSelected() == true) {
-                    oneC.add(list.get(i));
+                    destinationList.add(list.get(i));
                 }
             }
-            PrefrenceHelper.getInstance().setValue("fiveyeardoc", oneC);
+            PrefrenceHelper.getInstance().setValue("fiveyeardoc", destinationList);
 
         } else if (selectedTab.equalsIgnoreCase("forever")) {
 
-            getAllTypeSaveImage(oneC, "foreverdoc");
+            getAllTypeSaveImage(destinationList, "foreverdoc");
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).isSelected() == true) {
-                    oneC.add(list.get(i));
+                    destinationList.add(list.get(i));
                 }
             }
-            PrefrenceHelper.getInstance().setValue("foreverdoc", oneC);
+            PrefrenceHelper.getInstance().setValue("foreverdoc", destinationList);
 
         }
 
@@ -475,37 +475,37 @@ public class DocumentFragment extends Fragment implements View.OnClickListener, 
      */
     public void moveImageFiveYear(ArrayList<ImagesBean> list) {
 
-        ArrayList<ImagesBean> oneC = new ArrayList<>();
+        ArrayList<ImagesBean> destinationList = new ArrayList<>();
 
         if (selectedTab.equalsIgnoreCase("month")) {
 
-            getAllTypeSaveImage(oneC, "onemonthdoc");
+            getAllTypeSaveImage(destinationList, "onemonthdoc");
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).isSelected() == true) {
-                    oneC.add(list.get(i));
+                    destinationList.add(list.get(i));
                 }
             }
-            PrefrenceHelper.getInstance().setValue("onemonthdoc", oneC);
+            PrefrenceHelper.getInstance().setValue("onemonthdoc", destinationList);
 
         } else if (selectedTab.equalsIgnoreCase("oneYear")) {
 
-            getAllTypeSaveImage(oneC, "oneyeardoc");
+            getAllTypeSaveImage(destinationList, "oneyeardoc");
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).isSelected() == true) {
-                    oneC.add(list.get(i));
+                    destinationList.add(list.get(i));
                 }
             }
-            PrefrenceHelper.getInstance().setValue("oneyeardoc", oneC);
+            PrefrenceHelper.getInstance().setValue("oneyeardoc", destinationList);
 
         } else if (selectedTab.equalsIgnoreCase("forever")) {
 
-            getAllTypeSaveImage(oneC, "foreverdoc");
+            getAllTypeSaveImage(destinationList, "foreverdoc");
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).isSelected() == true) {
-                    oneC.add(list.get(i));
+                    destinationList.add(list.get(i));
                 }
             }
-            PrefrenceHelper.getInstance().setValue("foreverdoc", oneC);
+            PrefrenceHelper.getInstance().setValue("foreverdoc", destinationList);
         }
 
         ArrayList<ImagesBean> remaining = new ArrayList<>();
@@ -529,35 +529,35 @@ public class DocumentFragment extends Fragment implements View.OnClickListener, 
      */
     public void moveImageForever(ArrayList<ImagesBean> list) {
 
-        ArrayList<ImagesBean> oneC = new ArrayList<>();
+        ArrayList<ImagesBean> destinationList = new ArrayList<>();
 
         if (selectedTab.equalsIgnoreCase("month")) {
-            getAllTypeSaveImage(oneC, "onemonthdoc");
+            getAllTypeSaveImage(destinationList, "onemonthdoc");
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).isSelected() == true) {
-                    oneC.add(list.get(i));
+                    destinationList.add(list.get(i));
                 }
             }
-            PrefrenceHelper.getInstance().setValue("onemonthdoc", oneC);
+            PrefrenceHelper.getInstance().setValue("onemonthdoc", destinationList);
 
         } else if (selectedTab.equalsIgnoreCase("oneYear")) {
 
-            getAllTypeSaveImage(oneC, "oneyeardoc");
+            getAllTypeSaveImage(destinationList, "oneyeardoc");
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).isSelected() == true) {
-                    oneC.add(list.get(i));
+                    destinationList.add(list.get(i));
                 }
             }
-            PrefrenceHelper.getInstance().setValue("oneyeardoc", oneC);
+            PrefrenceHelper.getInstance().setValue("oneyeardoc", destinationList);
         } else if (selectedTab.equalsIgnoreCase("fiveYear")) {
 
-            getAllTypeSaveImage(oneC, "fiveyeardoc");
+            getAllTypeSaveImage(destinationList, "fiveyeardoc");
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).isSelected() == true) {
-                    oneC.add(list.get(i));
+                    destinationList.add(list.get(i));
                 }
             }
-            PrefrenceHelper.getInstance().setValue("fiveyeardoc", oneC);
+            PrefrenceHelper.getInstance().setValue("fiveyeardoc", destinationList);
         }
 
         ArrayList<ImagesBean> remaining = new ArrayList<>();
@@ -581,11 +581,11 @@ public class DocumentFragment extends Fragment implements View.OnClickListener, 
      * before the error.
      */
     public void getAllTypeSaveImage(final ArrayList<ImagesBean> arr, String type) {
-        String gallaryDetail = PrefrenceHelper.getInstance().getJsonString(type);
+        String json = PrefrenceHelper.getInstance().getJsonString(type);
 
         try {
-            if (gallaryDetail != null) {
-                JSONArray responseArray = new JSONArray(gallaryDetail);
+            if (json != null) {
+                JSONArray responseArray = new JSONArray(json);
                 if (responseArray.length() > 0) {
                     for (int i = 0; i < responseArray.length(); i++) {
                         // optJSONObject returns null for a non-object entry, and object.toString()

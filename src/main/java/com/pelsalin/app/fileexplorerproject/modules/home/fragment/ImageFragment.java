@@ -217,10 +217,10 @@ public class ImageFragment extends Fragment implements View.OnClickListener, Vie
      * Stores the caller's list by reference, so onClick later reads and moves that same list
      * object.
      */
-    public void moveImage(ArrayList<ImagesBean> _imgSelectedArr) {
+    public void moveImage(ArrayList<ImagesBean> items) {
         imgSelectedArr = null;
         imgSelectedArr = new ArrayList<>();
-        imgSelectedArr = _imgSelectedArr;
+        imgSelectedArr = items;
     }
 
     /**
@@ -232,29 +232,29 @@ public class ImageFragment extends Fragment implements View.OnClickListener, Vie
      * leaves 3 in "fiveyearimage".
      */
     public void moveImageFiveYear(ArrayList<ImagesBean> imgSelectedArr) {
-        ArrayList<ImagesBean> _tempArr = new ArrayList<>();
+        ArrayList<ImagesBean> destinationList = new ArrayList<>();
         if (actionRange.equalsIgnoreCase("month")) {
-            getAllTypeSaveImage(_tempArr, "onemonthimage");
+            getAllTypeSaveImage(destinationList, "onemonthimage");
             for (int i = 0; i < imgSelectedArr.size(); i++) {
                 if (imgSelectedArr.get(i).isSelected())
-                    _tempArr.add(imgSelectedArr.get(i));
+                    destinationList.add(imgSelectedArr.get(i));
             }
 
-            PrefrenceHelper.getInstance().setValue("onemonthimage", _tempArr);
+            PrefrenceHelper.getInstance().setValue("onemonthimage", destinationList);
         } else if (actionRange.equalsIgnoreCase("oneYear")) {
-            getAllTypeSaveImage(_tempArr, "oneyearimage");
+            getAllTypeSaveImage(destinationList, "oneyearimage");
             for (int i = 0; i < imgSelectedArr.size(); i++) {
                 if (imgSelectedArr.get(i).isSelected())
-                    _tempArr.add(imgSelectedArr.get(i));
+                    destinationList.add(imgSelectedArr.get(i));
             }
-            PrefrenceHelper.getInstance().setValue("oneyearimage", _tempArr);
+            PrefrenceHelper.getInstance().setValue("oneyearimage", destinationList);
         } else if (actionRange.equalsIgnoreCase("forever")) {
-            getAllTypeSaveImage(_tempArr, "foreverimage");
+            getAllTypeSaveImage(destinationList, "foreverimage");
             for (int i = 0; i < imgSelectedArr.size(); i++) {
                 if (imgSelectedArr.get(i).isSelected())
-                    _tempArr.add(imgSelectedArr.get(i));
+                    destinationList.add(imgSelectedArr.get(i));
             }
-            PrefrenceHelper.getInstance().setValue("foreverimage", _tempArr);
+            PrefrenceHelper.getInstance().setValue("foreverimage", destinationList);
         }
 
         ArrayList<ImagesBean> unSelectedArr = new ArrayList<>();
@@ -272,28 +272,28 @@ public class ImageFragment extends Fragment implements View.OnClickListener, Vie
     }
 
     public void moveImageForever(ArrayList<ImagesBean> imgSelectedArr) {
-        ArrayList<ImagesBean> _tempArr = new ArrayList<>();
+        ArrayList<ImagesBean> destinationList = new ArrayList<>();
         if (actionRange.equalsIgnoreCase("month")) {
-            getAllTypeSaveImage(_tempArr, "onemonthimage");
+            getAllTypeSaveImage(destinationList, "onemonthimage");
             for (int i = 0; i < imgSelectedArr.size(); i++) {
                 if (imgSelectedArr.get(i).isSelected())
-                    _tempArr.add(imgSelectedArr.get(i));
+                    destinationList.add(imgSelectedArr.get(i));
             }
-            PrefrenceHelper.getInstance().setValue("onemonthimage", _tempArr);
+            PrefrenceHelper.getInstance().setValue("onemonthimage", destinationList);
         } else if (actionRange.equalsIgnoreCase("oneYear")) {
-            getAllTypeSaveImage(_tempArr, "oneyearimage");
+            getAllTypeSaveImage(destinationList, "oneyearimage");
             for (int i = 0; i < imgSelectedArr.size(); i++) {
                 if (imgSelectedArr.get(i).isSelected())
-                    _tempArr.add(imgSelectedArr.get(i));
+                    destinationList.add(imgSelectedArr.get(i));
             }
-            PrefrenceHelper.getInstance().setValue("oneyearimage", _tempArr);
+            PrefrenceHelper.getInstance().setValue("oneyearimage", destinationList);
         } else if (actionRange.equalsIgnoreCase("fiveYear")) {
-            getAllTypeSaveImage(_tempArr, "fiveyearimage");
+            getAllTypeSaveImage(destinationList, "fiveyearimage");
             for (int i = 0; i < imgSelectedArr.size(); i++) {
                 if (imgSelectedArr.get(i).isSelected())
-                    _tempArr.add(imgSelectedArr.get(i));
+                    destinationList.add(imgSelectedArr.get(i));
             }
-            PrefrenceHelper.getInstance().setValue("fiveyearimage", _tempArr);
+            PrefrenceHelper.getInstance().setValue("fiveyearimage", destinationList);
         }
 
         ArrayList<ImagesBean> unSelectedArr = new ArrayList<>();
@@ -308,28 +308,28 @@ public class ImageFragment extends Fragment implements View.OnClickListener, Vie
     }
 
     public void moveImageOne(ArrayList<ImagesBean> imgSelectedArr) {
-        ArrayList<ImagesBean> _tempArr = new ArrayList<>();
+        ArrayList<ImagesBean> destinationList = new ArrayList<>();
         if (actionRange.equalsIgnoreCase("oneYear")) {
-            getAllTypeSaveImage(_tempArr, "oneyearimage");
+            getAllTypeSaveImage(destinationList, "oneyearimage");
             for (int i = 0; i < imgSelectedArr.size(); i++) {
                 if (imgSelectedArr.get(i).isSelected())
-                    _tempArr.add(imgSelectedArr.get(i));
+                    destinationList.add(imgSelectedArr.get(i));
             }
-            PrefrenceHelper.getInstance().setObject("oneyearimage", _tempArr);
+            PrefrenceHelper.getInstance().setObject("oneyearimage", destinationList);
         } else if (actionRange.equalsIgnoreCase("fiveYear")) {
-            getAllTypeSaveImage(_tempArr, "fiveyearimage");
+            getAllTypeSaveImage(destinationList, "fiveyearimage");
             for (int i = 0; i < imgSelectedArr.size(); i++) {
                 if (imgSelectedArr.get(i).isSelected())
-                    _tempArr.add(imgSelectedArr.get(i));
+                    destinationList.add(imgSelectedArr.get(i));
             }
-            PrefrenceHelper.getInstance().setValue("fiveyearimage", _tempArr);
+            PrefrenceHelper.getInstance().setValue("fiveyearimage", destinationList);
         } else if (actionRange.equalsIgnoreCase("forever")) {
-            getAllTypeSaveImage(_tempArr, "foreverimage");
+            getAllTypeSaveImage(destinationList, "foreverimage");
             for (int i = 0; i < imgSelectedArr.size(); i++) {
                 if (imgSelectedArr.get(i).isSelected())
-                    _tempArr.add(imgSelectedArr.get(i));
+                    destinationList.add(imgSelectedArr.get(i));
             }
-            PrefrenceHelper.getInstance().setValue("foreverimage", _tempArr);
+            PrefrenceHelper.getInstance().setValue("foreverimage", destinationList);
         }
 
         ArrayList<ImagesBean> unSelectedArr = new ArrayList<>();
@@ -344,29 +344,29 @@ public class ImageFragment extends Fragment implements View.OnClickListener, Vie
     }
 
     public void moveImageYear(ArrayList<ImagesBean> imgSelectedArr) {
-        ArrayList<ImagesBean> _tempArr = new ArrayList<>();
+        ArrayList<ImagesBean> destinationList = new ArrayList<>();
         if (actionRange.equalsIgnoreCase("month")) {
-            getAllTypeSaveImage(_tempArr, "onemonthimage");
+            getAllTypeSaveImage(destinationList, "onemonthimage");
             for (int i = 0; i < imgSelectedArr.size(); i++) {
                 if (imgSelectedArr.get(i).isSelected())
-                    _tempArr.add(imgSelectedArr.get(i));
+                    destinationList.add(imgSelectedArr.get(i));
             }
 
-            PrefrenceHelper.getInstance().setValue("onemonthimage", _tempArr);
+            PrefrenceHelper.getInstance().setValue("onemonthimage", destinationList);
         } else if (actionRange.equalsIgnoreCase("fiveYear")) {
-            getAllTypeSaveImage(_tempArr, "fiveyearimage");
+            getAllTypeSaveImage(destinationList, "fiveyearimage");
             for (int i = 0; i < imgSelectedArr.size(); i++) {
                 if (imgSelectedArr.get(i).isSelected())
-                    _tempArr.add(imgSelectedArr.get(i));
+                    destinationList.add(imgSelectedArr.get(i));
             }
-            PrefrenceHelper.getInstance().setValue("fiveyearimage", _tempArr);
+            PrefrenceHelper.getInstance().setValue("fiveyearimage", destinationList);
         } else if (actionRange.equalsIgnoreCase("forever")) {
-            getAllTypeSaveImage(_tempArr, "foreverimage");
+            getAllTypeSaveImage(destinationList, "foreverimage");
             for (int i = 0; i < imgSelectedArr.size(); i++) {
                 if (imgSelectedArr.get(i).isSelected())
-                    _tempArr.add(imgSelectedArr.get(i));
+                    destinationList.add(imgSelectedArr.get(i));
             }
-            PrefrenceHelper.getInstance().setValue("foreverimage", _tempArr);
+            PrefrenceHelper.getInstance().setValue("foreverimage", destinationList);
         }
 
         ArrayList<ImagesBean> unSelectedArr = new ArrayList<>();

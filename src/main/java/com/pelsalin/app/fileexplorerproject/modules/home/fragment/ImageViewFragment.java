@@ -223,14 +223,13 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * The parameter called path actually carries the position string, not a file path. Nothing
-     * changes until "Yes" is pressed.
+     * Nothing changes until "Yes" is pressed.
      */
-    private void showAlertDialog(final String tab, final String isTabAvailable, final ArrayList<ImagesBean> list, final String path)
+    private void showAlertDialog(final String tab, final String destination, final ArrayList<ImagesBean> list, final String position)
     {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(ctx);
         alertDialog.setTitle("Shelf Life");
-        alertDialog.setMessage("Are you sure you want to move file into " + isTabAvailable);
+        alertDialog.setMessage("Are you sure you want to move file into " + destination);
         alertDialog.setPositiveButton("Yes",
                 new DialogInterface.OnClickListener()
                 {
@@ -241,16 +240,16 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener
                         // before the dialog opened, picks where the item goes.
                         if (tab.equalsIgnoreCase("30 Days"))
                         {
-                            moveImageOne(list, path);
+                            moveImageOne(list, position);
                         } else if (tab.equalsIgnoreCase("1 Year"))
                         {
-                            moveImageYear(list, path);
+                            moveImageYear(list, position);
                         } else if (tab.equalsIgnoreCase("5 Year"))
                         {
-                            moveImageFiveYear(list, path);
+                            moveImageFiveYear(list, position);
                         } else if (tab.equalsIgnoreCase("Forever"))
                         {
-                            moveImageForever(list, path);
+                            moveImageForever(list, position);
                         }
                     }
                 });
@@ -271,9 +270,9 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener
      * move 30 day arr to another oneyearimg and fiveyearimg and foreverimg
      * */
 
-    public void moveImageOne(ArrayList<ImagesBean> oldArr, String path)
+    public void moveImageOne(ArrayList<ImagesBean> oldArr, String position)
     {
-        int pos = Integer.parseInt(path);
+        int pos = Integer.parseInt(position);
         ArrayList<ImagesBean> newArray = new ArrayList<>();
         if (selectedTab.equalsIgnoreCase("oneYear"))
         {
@@ -311,9 +310,9 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener
      * move 1year array to the 30-day list, fiveYearArr or foreverArr
      */
 
-    public void moveImageYear(ArrayList<ImagesBean> oldArr, String path)
+    public void moveImageYear(ArrayList<ImagesBean> oldArr, String position)
     {
-        int pos = Integer.parseInt(path);
+        int pos = Integer.parseInt(position);
         ArrayList<ImagesBean> newArray = new ArrayList<>();
         if (selectedTab.equalsIgnoreCase("month"))
         {
@@ -345,9 +344,9 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener
     /**
      * move 5 year array to the 30-day list, onyearArr or foreverArr
      */
-    public void moveImageFiveYear(ArrayList<ImagesBean> oldArr, String path)
+    public void moveImageFiveYear(ArrayList<ImagesBean> oldArr, String position)
     {
-        int pos = Integer.parseInt(path);
+        int pos = Integer.parseInt(position);
         ArrayList<ImagesBean> newArray = new ArrayList<>();
         if (selectedTab.equalsIgnoreCase("month"))
         {
@@ -379,9 +378,9 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener
     /**
      * move forever arr to the 30-day list, onyearArr or fiveYearArr
      */
-    public void moveImageForever(ArrayList<ImagesBean> oldArr, String path)
+    public void moveImageForever(ArrayList<ImagesBean> oldArr, String position)
     {
-        int pos = Integer.parseInt(path);
+        int pos = Integer.parseInt(position);
         ArrayList<ImagesBean> newArray = new ArrayList<>();
         if (selectedTab.equalsIgnoreCase("month"))
         {

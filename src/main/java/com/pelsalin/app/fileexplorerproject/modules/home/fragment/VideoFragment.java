@@ -65,10 +65,10 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
      */
     String previousPeriod,currentPeriod;
     /**
-     * sourcePeriod names the footer button last pressed and decides which stored list the
+     * targetPeriod names the footer button last pressed and decides which stored list the
      * moveImage methods add the selection to.
      */
-    String sourcePeriod,pendingPeriod;
+    String targetPeriod,pendingPeriod;
 
     public VideoFragment() {
     }
@@ -201,13 +201,13 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
      * and keeps the items read so far.
      */
     public void getAllTypeSaveImage(ArrayList<ImagesBean> arrAll, String getType) {
-        String arrPaths = PrefrenceHelper.getInstance().getJsonString(getType);
+        String json = PrefrenceHelper.getInstance().getJsonString(getType);
 
-        if (arrPaths != null) {
+        if (json != null) {
 
             JSONArray array = null;
             try {
-                array = new JSONArray(arrPaths);
+                array = new JSONArray(json);
 
                 if (array.length() > 0) {
                     for (int i = 0; i < array.length(); i++) {
@@ -251,7 +251,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
                 if (getSelectedItem().size() != 0){
                     // Set before the dialog opens, so if the user answers No it keeps this value
                     // until the next button press.
-                    sourcePeriod="month";
+                    targetPeriod="month";
                     String sourceName;
                     if(currentPeriod.equalsIgnoreCase("1 Year"))
                         sourceName="1 Year";
@@ -272,7 +272,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
                 adapter.getSelectedItem();
 
                 if (getSelectedItem().size() != 0){
-                    sourcePeriod="oneYear";
+                    targetPeriod="oneYear";
                     String sourceName;
                     if(currentPeriod.equalsIgnoreCase("30 Days"))
                         sourceName="30 Days";
@@ -295,7 +295,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
                 adapter.getSelectedItem();
 
                 if (getSelectedItem().size() != 0){
-                    sourcePeriod="fiveYear";
+                    targetPeriod="fiveYear";
                     String sourceName;
                     if(currentPeriod.equalsIgnoreCase("30 Days"))
                         sourceName="30 Days";
@@ -318,7 +318,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
                 adapter.getSelectedItem();
 
                 if (getSelectedItem().size() != 0){
-                    sourcePeriod="forever";
+                    targetPeriod="forever";
                     String sourceName;
                     if(currentPeriod.equalsIgnoreCase("30 Days"))
                         sourceName="30 Days";
@@ -483,47 +483,47 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
 
 
     /**
-     * Adds the selected items to the list stored under sourcePeriod's key, then keeps only the
-     * unselected items in arrPaths and stores them under "onemonthvideo". If sourcePeriod matches
+     * Adds the selected items to the list stored under targetPeriod's key, then keeps only the
+     * unselected items in arrPaths and stores them under "onemonthvideo". If targetPeriod matches
      * no branch, the selected items are dropped from this list without being stored anywhere.
      */
     public void moveImageOne(ArrayList<ImagesBean> arrPaths) {
         //get saved images from preferences
-        ArrayList<ImagesBean> arrPathsPre = new ArrayList<>();
+        ArrayList<ImagesBean> destinationList = new ArrayList<>();
 
-        if(sourcePeriod.equalsIgnoreCase("oneYear")){
-            getAllTypeSaveImage(arrPathsPre, "oneyearvideo");
+        if(targetPeriod.equalsIgnoreCase("oneYear")){
+            getAllTypeSaveImage(destinationList, "oneyearvideo");
             //add new item
             for (int i = 0; i < arrPaths.size(); i++) {
                 if (arrPaths.get(i).isSelected()) {
-                    arrPathsPre.add(arrPaths.get(i));
+                    destinationList.add(arrPaths.get(i));
                 }
             }
 
             // This branch saves with setObject while every other branch uses setValue.
-            PrefrenceHelper.getInstance().setObject("oneyearvideo", arrPathsPre);
+            PrefrenceHelper.getInstance().setObject("oneyearvideo", destinationList);
 
-        } else if(sourcePeriod.equalsIgnoreCase("fiveYear")){
-            getAllTypeSaveImage(arrPathsPre, "fiveyearvideo");
+        } else if(targetPeriod.equalsIgnoreCase("fiveYear")){
+            getAllTypeSaveImage(destinationList, "fiveyearvideo");
             //add new item
             for (int i = 0; i < arrPaths.size(); i++) {
                 if (arrPaths.get(i).isSelected()) {
-                    arrPathsPre.add(arrPaths.get(i));
+                    destinationList.add(arrPaths.get(i));
                 }
             }
 
-            PrefrenceHelper.getInstance().setValue("fiveyearvideo", arrPathsPre);
+            PrefrenceHelper.getInstance().setValue("fiveyearvideo", destinationList);
 
-        } else if(sourcePeriod.equalsIgnoreCase("forever")){
-            getAllTypeSaveImage(arrPathsPre, "forevervideo");
+        } else if(targetPeriod.equalsIgnoreCase("forever")){
+            getAllTypeSaveImage(destinationList, "forevervideo");
             //add new item
             for (int i = 0; i < arrPaths.size(); i++) {
                 if (arrPaths.get(i).isSelected()) {
-                    arrPathsPre.add(arrPaths.get(i));
+                    destinationList.add(arrPaths.get(i));
                 }
             }
 
-            PrefrenceHelper.getInstance().setValue("forevervideo", arrPathsPre);
+            PrefrenceHelper.getInstance().setValue("forevervideo", destinationList);
         }
 
         // Gathers the unselected items first because arrPaths is cleared next and then refilled
@@ -552,39 +552,39 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
      */
     public void moveImageYear(ArrayList<ImagesBean> arrPaths) {
         //get saved images from preferences
-        ArrayList<ImagesBean> arrPathsPre = new ArrayList<>();
+        ArrayList<ImagesBean> destinationList = new ArrayList<>();
 
-        if(sourcePeriod.equalsIgnoreCase("month")){
-            getAllTypeSaveImage(arrPathsPre, "onemonthvideo");
+        if(targetPeriod.equalsIgnoreCase("month")){
+            getAllTypeSaveImage(destinationList, "onemonthvideo");
             //add new item
             for (int i = 0; i < arrPaths.size(); i++) {
                 if (arrPaths.get(i).isSelected()) {
-                    arrPathsPre.add(arrPaths.get(i));
+                    destinationList.add(arrPaths.get(i));
                 }
             }
 
-            PrefrenceHelper.getInstance().setValue("onemonthvideo", arrPathsPre);
-        } else if(sourcePeriod.equalsIgnoreCase("fiveYear")){
-            getAllTypeSaveImage(arrPathsPre, "fiveyearvideo");
+            PrefrenceHelper.getInstance().setValue("onemonthvideo", destinationList);
+        } else if(targetPeriod.equalsIgnoreCase("fiveYear")){
+            getAllTypeSaveImage(destinationList, "fiveyearvideo");
             //add new item
             for (int i = 0; i < arrPaths.size(); i++) {
                 if (arrPaths.get(i).isSelected()) {
-                    arrPathsPre.add(arrPaths.get(i));
+                    destinationList.add(arrPaths.get(i));
                 }
             }
 
-            PrefrenceHelper.getInstance().setValue("fiveyearvideo", arrPathsPre);
+            PrefrenceHelper.getInstance().setValue("fiveyearvideo", destinationList);
 
-        } else if(sourcePeriod.equalsIgnoreCase("forever")){
-            getAllTypeSaveImage(arrPathsPre, "forevervideo");
+        } else if(targetPeriod.equalsIgnoreCase("forever")){
+            getAllTypeSaveImage(destinationList, "forevervideo");
             //add new item
             for (int i = 0; i < arrPaths.size(); i++) {
                 if (arrPaths.get(i).isSelected()) {
-                    arrPathsPre.add(arrPaths.get(i));
+                    destinationList.add(arrPaths.get(i));
                 }
             }
 
-            PrefrenceHelper.getInstance().setValue("forevervideo", arrPathsPre);
+            PrefrenceHelper.getInstance().setValue("forevervideo", destinationList);
         }
 
         ArrayList<ImagesBean> removeItemsArray = new ArrayList<>();
@@ -608,39 +608,39 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
      */
     public void moveImageFiveYear(ArrayList<ImagesBean> arrPaths) {
         //get saved images from preferences
-        ArrayList<ImagesBean> arrPathsPre = new ArrayList<>();
+        ArrayList<ImagesBean> destinationList = new ArrayList<>();
 
-        if(sourcePeriod.equalsIgnoreCase("month")){
-            getAllTypeSaveImage(arrPathsPre, "onemonthvideo");
+        if(targetPeriod.equalsIgnoreCase("month")){
+            getAllTypeSaveImage(destinationList, "onemonthvideo");
             //add new item
             for (int i = 0; i < arrPaths.size(); i++) {
                 if (arrPaths.get(i).isSelected()) {
-                    arrPathsPre.add(arrPaths.get(i));
+                    destinationList.add(arrPaths.get(i));
                 }
             }
 
-            PrefrenceHelper.getInstance().setValue("onemonthvideo", arrPathsPre);
-        } else if(sourcePeriod.equalsIgnoreCase("oneYear")){
-            getAllTypeSaveImage(arrPathsPre, "oneyearvideo");
+            PrefrenceHelper.getInstance().setValue("onemonthvideo", destinationList);
+        } else if(targetPeriod.equalsIgnoreCase("oneYear")){
+            getAllTypeSaveImage(destinationList, "oneyearvideo");
             //add new item
             for (int i = 0; i < arrPaths.size(); i++) {
                 if (arrPaths.get(i).isSelected()) {
-                    arrPathsPre.add(arrPaths.get(i));
+                    destinationList.add(arrPaths.get(i));
                 }
             }
 
-            PrefrenceHelper.getInstance().setValue("oneyearvideo", arrPathsPre);
+            PrefrenceHelper.getInstance().setValue("oneyearvideo", destinationList);
 
-        } else if(sourcePeriod.equalsIgnoreCase("forever")){
-            getAllTypeSaveImage(arrPathsPre, "forevervideo");
+        } else if(targetPeriod.equalsIgnoreCase("forever")){
+            getAllTypeSaveImage(destinationList, "forevervideo");
             //add new item
             for (int i = 0; i < arrPaths.size(); i++) {
                 if (arrPaths.get(i).isSelected()) {
-                    arrPathsPre.add(arrPaths.get(i));
+                    destinationList.add(arrPaths.get(i));
                 }
             }
 
-            PrefrenceHelper.getInstance().setValue("forevervideo", arrPathsPre);
+            PrefrenceHelper.getInstance().setValue("forevervideo", destinationList);
         }
 
         ArrayList<ImagesBean> removeItemsArray = new ArrayList<>();
@@ -664,39 +664,39 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
      */
     public void moveImageForever(ArrayList<ImagesBean> arrPaths) {
         //get saved images from preferences
-        ArrayList<ImagesBean> arrPathsPre = new ArrayList<>();
+        ArrayList<ImagesBean> destinationList = new ArrayList<>();
 
-        if(sourcePeriod.equalsIgnoreCase("month")){
-            getAllTypeSaveImage(arrPathsPre, "onemonthvideo");
+        if(targetPeriod.equalsIgnoreCase("month")){
+            getAllTypeSaveImage(destinationList, "onemonthvideo");
             //add new item
             for (int i = 0; i < arrPaths.size(); i++) {
                 if (arrPaths.get(i).isSelected()) {
-                    arrPathsPre.add(arrPaths.get(i));
+                    destinationList.add(arrPaths.get(i));
                 }
             }
 
-            PrefrenceHelper.getInstance().setValue("onemonthvideo", arrPathsPre);
-        } else if(sourcePeriod.equalsIgnoreCase("oneYear")){
-            getAllTypeSaveImage(arrPathsPre, "oneyearvideo");
+            PrefrenceHelper.getInstance().setValue("onemonthvideo", destinationList);
+        } else if(targetPeriod.equalsIgnoreCase("oneYear")){
+            getAllTypeSaveImage(destinationList, "oneyearvideo");
             //add new item
             for (int i = 0; i < arrPaths.size(); i++) {
                 if (arrPaths.get(i).isSelected()) {
-                    arrPathsPre.add(arrPaths.get(i));
+                    destinationList.add(arrPaths.get(i));
                 }
             }
 
-            PrefrenceHelper.getInstance().setValue("oneyearvideo", arrPathsPre);
+            PrefrenceHelper.getInstance().setValue("oneyearvideo", destinationList);
 
-        } else if(sourcePeriod.equalsIgnoreCase("fiveYear")){
-            getAllTypeSaveImage(arrPathsPre, "fiveyearvideo");
+        } else if(targetPeriod.equalsIgnoreCase("fiveYear")){
+            getAllTypeSaveImage(destinationList, "fiveyearvideo");
             //add new item
             for (int i = 0; i < arrPaths.size(); i++) {
                 if (arrPaths.get(i).isSelected()) {
-                    arrPathsPre.add(arrPaths.get(i));
+                    destinationList.add(arrPaths.get(i));
                 }
             }
 
-            PrefrenceHelper.getInstance().setValue("fiveyearvideo", arrPathsPre);
+            PrefrenceHelper.getInstance().setValue("fiveyearvideo", destinationList);
         }
 
         ArrayList<ImagesBean> removeItemsArray = new ArrayList<>();
