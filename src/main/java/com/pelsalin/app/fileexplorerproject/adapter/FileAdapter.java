@@ -121,34 +121,34 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> {
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.setAction(Intent.ACTION_VIEW);
 
-                            Uri apkURI;
+                            Uri fileUri;
                             // The type is matched by a substring anywhere in the path, and the
                             // first match wins. "docx" is tested before "doc" because "doc" also
                             // matches docx paths. If nothing matches, the intent carries no data.
                             if (currentItem.getImagePath().toString().contains("pdf")) {
-                                apkURI = FileProvider.getUriForFile(
+                                fileUri = FileProvider.getUriForFile(
                                         context, "com.example.asd.fileprovider", file);
-                                intent.setDataAndType(apkURI, "application/pdf");
+                                intent.setDataAndType(fileUri, "application/pdf");
                             } else if (currentItem.getImagePath().toString().contains("docx")) {
-                                apkURI = FileProvider.getUriForFile(context
+                                fileUri = FileProvider.getUriForFile(context
                                         , "com.example.asd.fileprovider", file);
-                                intent.setDataAndType(apkURI, "application/msword");
+                                intent.setDataAndType(fileUri, "application/msword");
                             } else if (currentItem.getImagePath().toString().contains("doc")) {
-                                apkURI = FileProvider.getUriForFile(
+                                fileUri = FileProvider.getUriForFile(
                                         context, "com.example.asd.fileprovider", file);
-                                intent.setDataAndType(apkURI, "application/msword");
+                                intent.setDataAndType(fileUri, "application/msword");
                             } else if (currentItem.getImagePath().toString().contains("ppt")) {
-                                apkURI = FileProvider.getUriForFile(
+                                fileUri = FileProvider.getUriForFile(
                                         context, "com.example.asd.fileprovider", file);
-                                intent.setDataAndType(apkURI, "application/vnd.ms-powerpoint");
+                                intent.setDataAndType(fileUri, "application/vnd.ms-powerpoint");
                             } else if (currentItem.getImagePath().toString().contains("pptx")) {
-                                apkURI = FileProvider.getUriForFile(
+                                fileUri = FileProvider.getUriForFile(
                                         context, "com.example.asd.fileprovider", file);
-                                intent.setDataAndType(apkURI, "application/vnd.ms-powerpoint");
+                                intent.setDataAndType(fileUri, "application/vnd.ms-powerpoint");
                             } else if (currentItem.getImagePath().toString().contains("xlsx")) {
-                                apkURI = FileProvider.getUriForFile(
+                                fileUri = FileProvider.getUriForFile(
                                         context, "com.example.asd.fileprovider", file);
-                                intent.setDataAndType(apkURI, "application/vnd.ms-excel");
+                                intent.setDataAndType(fileUri, "application/vnd.ms-excel");
 
                             }
 
@@ -157,26 +157,26 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> {
 
                             File file = new File(currentItem.getImagePath());
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            Uri apkURI;
+                            Uri fileUri;
                             // Before N a plain file Uri is passed directly.
                             if (currentItem.getImagePath().toString().contains("pdf")) {
-                                apkURI = Uri.fromFile(file);
-                                intent.setDataAndType(apkURI, "application/pdf");
+                                fileUri = Uri.fromFile(file);
+                                intent.setDataAndType(fileUri, "application/pdf");
                             } else if (currentItem.getImagePath().toString().contains("docx")) {
-                                apkURI = Uri.fromFile(file);
-                                intent.setDataAndType(apkURI, "application/msword");
+                                fileUri = Uri.fromFile(file);
+                                intent.setDataAndType(fileUri, "application/msword");
                             } else if (currentItem.getImagePath().toString().contains("doc")) {
-                                apkURI = Uri.fromFile(file);
-                                intent.setDataAndType(apkURI, "application/msword");
+                                fileUri = Uri.fromFile(file);
+                                intent.setDataAndType(fileUri, "application/msword");
                             } else if (currentItem.getImagePath().toString().contains("ppt")) {
-                                apkURI = Uri.fromFile(file);
-                                intent.setDataAndType(apkURI, "application/vnd.ms-powerpoint");
+                                fileUri = Uri.fromFile(file);
+                                intent.setDataAndType(fileUri, "application/vnd.ms-powerpoint");
                             } else if (currentItem.getImagePath().toString().contains("pptx")) {
-                                apkURI = Uri.fromFile(file);
-                                intent.setDataAndType(apkURI, "application/vnd.ms-powerpoint");
+                                fileUri = Uri.fromFile(file);
+                                intent.setDataAndType(fileUri, "application/vnd.ms-powerpoint");
                             } else if (currentItem.getImagePath().toString().contains("xlsx")) {
-                                apkURI = Uri.fromFile(file);
-                                intent.setDataAndType(apkURI, "application/vnd.ms-excel");
+                                fileUri = Uri.fromFile(file);
+                                intent.setDataAndType(fileUri, "application/vnd.ms-excel");
                             }
                             // The viewer is not kept in history, and a chooser lets the user pick
                             // the app.

@@ -46,11 +46,11 @@ public class ProgressHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        HomeActivity HomeActivity = mActivity.get();
+        HomeActivity activity = mActivity.get();
         // Messages arriving after the activity is gone are dropped.
-        if (HomeActivity == null) return;
+        if (activity == null) return;
         // The progress text belongs to the home screen's view, so it is looked up per message.
-        textProgress = HomeActivity.findViewById(R.id.tv_bar);
+        textProgress = activity.findViewById(R.id.tv_bar);
         switch (msg.what) {
             case 0:
                 textProgress.setTextColor(getColor(R.color.colorPrimaryDark));

@@ -923,11 +923,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 // Both branches take the last path segment of the URI, so the display name from
                 // queryUriMetaData is always overwritten by the on-disk file name.
                 if (name == null) {
-                    String[] previewImagePath = params[0].uris.get(i).getPath().split("/");
-                    name = previewImagePath[previewImagePath.length - 1];
+                    String[] pathSegments = params[0].uris.get(i).getPath().split("/");
+                    name = pathSegments[pathSegments.length - 1];
                 } else {
-                    String[] previewImagePath = params[0].uris.get(i).getPath().split("/");
-                    name = previewImagePath[previewImagePath.length - 1];
+                    String[] pathSegments = params[0].uris.get(i).getPath().split("/");
+                    name = pathSegments[pathSegments.length - 1];
                 }
 
                 try {

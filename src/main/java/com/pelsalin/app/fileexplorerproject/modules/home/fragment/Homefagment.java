@@ -1184,7 +1184,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
      * callers clear it beforehand. Malformed JSON is logged and leaves whatever entries were
      * parsed before the error.
      */
-    private void getAllSaveData(ArrayList<ImagesBean>savreGeneralArr,String type) {
+    private void getAllSaveData(ArrayList<ImagesBean>list,String type) {
         JSONArray jsonArray= null;
         try {
             String json=PrefrenceHelper.getInstance().getJsonString(type);
@@ -1199,7 +1199,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
                         JSONObject object=jsonArray.optJSONObject(i);
 
                         ImagesBean imagesBean =new Gson().fromJson(object.toString(),ImagesBean.class);
-                        savreGeneralArr.add(imagesBean);
+                        list.add(imagesBean);
 
                     }
 
@@ -1279,7 +1279,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
         if(PrefrenceHelper.getInstance().getListValue("allAudio") != null) {
             getAllSaveData(allList,"allAudio");
         }
-        ArrayList<ImagesBean> geAllArr=new ArrayList<>();
+        ArrayList<ImagesBean> scannedList=new ArrayList<>();
         // Only three columns are requested. The indices 0 (display name) and 1 (path) below follow
         // this order.
         String[] projection = new String[]{
@@ -1306,13 +1306,13 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
                 String imagePath=audioCursor.getString(1);
                 imagesBean.setImagePath(imagePath);
                 imagesBean.setDate(currentDateTimeString);
-                geAllArr.add(imagesBean);
+                scannedList.add(imagesBean);
             } while (audioCursor.moveToNext());
         }
         audioCursor.close();
         // Audio rows are added in reverse cursor order, the same as images.
-        for (int i = geAllArr.size()-1;i>=0;i--) {
-            homeActivity.audioList.add(geAllArr.get(i));
+        for (int i = scannedList.size()-1;i>=0;i--) {
+            homeActivity.audioList.add(scannedList.get(i));
 
         }
 
@@ -1366,7 +1366,7 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
             getAllSaveData(allList,"allVideo");
         }
 
-        ArrayList<ImagesBean> geAllArr=new ArrayList<>();
+        ArrayList<ImagesBean> scannedList=new ArrayList<>();
         String[] projection = new String[] {
                 MediaStore.Video.Media.DISPLAY_NAME,
                 MediaStore.Video.Media.DATA,
@@ -1389,28 +1389,28 @@ public class Homefagment     extends BaseFragment implements MediaPlayer.OnCompl
                 String imagePath=videoCursor.getString(1);
                 imagesBean.setImagePath(imagePath);
                 imagesBean.setDate(currentDateTimeString);
-                geAllArr.add(imagesBean);
+                scannedList.add(imagesBean);
 
             }while (videoCursor.moveToNext());
 
             // The cursor is closed only on the success path.
             videoCursor.close();
-            for (int i = geAllArr.size()-1;i>=0;i--) {
-                homeActivity.videoArr.add(geAllArr.get(i));
+            for (int i = scannedList.size()-1;i>=0;i--) {
+                homeActivity.videoArr.add(scannedList.get(i));
 
             }
             if(allList.size()!=0)
             {
                 for(int i=0;i<homeActivity.videoArr.size();i++)
                 {
-                    boolean isDefaultAudio = false;
+                    boolean isDefaultVideo = false;
                     for (int j = 0; j < allList.size(); j++) {
                         if (homeActivity.videoArr.get(i).getImagePath().equalsIgnoreCase(allList.get(j).getImagePath())) {
-                            isDefaultAudio = true;
+                            isDefaultVideo = true;
                             videoIndex = j;
                         }
                     }
-                    if (isDefaultAudio) {
+                    if (isDefaultVideo) {
                         nonDeletedList.add(allList.get(videoIndex));
                     }
                 }
