@@ -301,14 +301,14 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
                     // because the list was non-empty.
                     totalDeletedSize = Double.parseDouble(imageSizeText.substring(0, imageSizeText.length() - 3));
                     for (int k=0;k<expiredImages.size();k++) {
-                        File fileWithinMyDir = new File(expiredImages.get(k).getImagePath());
-                        if (fileWithinMyDir.exists()) {
+                        File expiredFile = new File(expiredImages.get(k).getImagePath());
+                        if (expiredFile.exists()) {
                             // The file is removed from disk first and then from the MediaStore, so
                             // galleries stop listing a path that no longer exists. The return
                             // value of delete() is ignored, so the MediaStore entry is removed
                             // even if the file deletion failed.
-                            fileWithinMyDir.delete();
-                            Helper.deleteFileFromMediaStore(context.getContentResolver(), fileWithinMyDir);
+                            expiredFile.delete();
+                            Helper.deleteFileFromMediaStore(context.getContentResolver(), expiredFile);
                         }
                     }
                 }
@@ -346,10 +346,10 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
                     stringBuilder.append("Document, ");
                     totalDeletedSize = totalDeletedSize + Double.parseDouble(docSizeText.substring(0, docSizeText.length() - 3));
                     for (int k=0;k<expiredDocs.size();k++) {
-                        File fileWithinMyDir = new File(expiredDocs.get(k).getImagePath());
-                        if (fileWithinMyDir.exists()) {
-                            fileWithinMyDir.delete();
-                            Helper.deleteFileFromMediaStore(context.getContentResolver(), fileWithinMyDir);
+                        File expiredFile = new File(expiredDocs.get(k).getImagePath());
+                        if (expiredFile.exists()) {
+                            expiredFile.delete();
+                            Helper.deleteFileFromMediaStore(context.getContentResolver(), expiredFile);
                         }
                     }
                 }
@@ -381,10 +381,10 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
                     stringBuilder.append("Audio, ");
                     totalDeletedSize = totalDeletedSize + Double.parseDouble(audioSizeText.substring(0, audioSizeText.length() - 3));
                     for (int k=0;k<expiredAudio.size();k++) {
-                        File fileWithinMyDir = new File(expiredAudio.get(k).getImagePath());
-                        if (fileWithinMyDir.exists()) {
-                            fileWithinMyDir.delete();
-                            Helper.deleteFileFromMediaStore(context.getContentResolver(), fileWithinMyDir);
+                        File expiredFile = new File(expiredAudio.get(k).getImagePath());
+                        if (expiredFile.exists()) {
+                            expiredFile.delete();
+                            Helper.deleteFileFromMediaStore(context.getContentResolver(), expiredFile);
                         }
                     }
                 }
@@ -418,10 +418,10 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
                     stringBuilder.append("Video, ");
                     totalDeletedSize = totalDeletedSize + Double.parseDouble(videoSizeText.substring(0, videoSizeText.length() - 3));
                     for (int k=0;k<expiredVideo.size();k++) {
-                        File fileWithinMyDir = new File(expiredVideo.get(k).getImagePath());
-                        if (fileWithinMyDir.exists()) {
-                            fileWithinMyDir.delete();
-                            Helper.deleteFileFromMediaStore(context.getContentResolver(), fileWithinMyDir);
+                        File expiredFile = new File(expiredVideo.get(k).getImagePath());
+                        if (expiredFile.exists()) {
+                            expiredFile.delete();
+                            Helper.deleteFileFromMediaStore(context.getContentResolver(), expiredFile);
                         }
                     }
                 }
@@ -571,10 +571,7 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
     public String getFileSizeInKb(long size) {
         Double kbSize = (double) size / 1024;
         DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
-        String sFileSize = "";
-        sFileSize = df.format(kbSize);
-        sFileSize = sFileSize.concat(" KB");
-        return sFileSize;
+        return df.format(kbSize).concat(" KB");
     }
 
     public void startNotificationservice() {

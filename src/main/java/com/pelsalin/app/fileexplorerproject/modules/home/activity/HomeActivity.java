@@ -586,10 +586,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      * refresh actions use whatever reference is left from an earlier call, which may be null.
      */
     public void popupMenu() {
-        Homefagment fragment = null;
         if (getSupportFragmentManager().findFragmentById(R.id.home_container) instanceof Homefagment) {
-            fragment = (Homefagment) getSupportFragmentManager().findFragmentById(R.id.home_container);
-            homeFragment = fragment;
+            homeFragment = (Homefagment) getSupportFragmentManager().findFragmentById(R.id.home_container);
         }
         final PopupMenu popup = new PopupMenu(HomeActivity.this, dotMenuIcon);
         popup.getMenuInflater().inflate(R.menu.mannual_delete, popup.getMenu());

@@ -70,8 +70,8 @@ public class MonthAllFragment extends Fragment implements View.OnClickListener, 
 
     public static MonthAllFragment newInstance()
     {
-        MonthAllFragment homefagment = new MonthAllFragment();
-        return homefagment;
+        MonthAllFragment fragment = new MonthAllFragment();
+        return fragment;
     }
 
     @Override

@@ -36,10 +36,10 @@ public class SettingFragment extends Fragment implements NetworkCall.MyNetworkCa
 
     public static SettingFragment newInstance()
     {
-        SettingFragment docFragment = new SettingFragment();
+        SettingFragment fragment = new SettingFragment();
         Bundle bundle = new Bundle();
-        docFragment.setArguments(bundle);
-        return docFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
