@@ -257,16 +257,12 @@ public class MyAlarm extends BroadcastReceiver implements NetworkCall.MyNetworkC
                        restimage_size = getFileSizeInKb(getUsedMemory(oneMonthImageList));
 
 
-                    if (restimage_size!=null) {
-                        remainingSizeTotal = Double.parseDouble(restimage_size.substring(0, restimage_size.length() - 3));
-                        }
+                    remainingSizeTotal = Double.parseDouble(restimage_size.substring(0, restimage_size.length() - 3));
                 }
 
                 if (expiredImages.size() != 0) {
                     typesStringBuilder.append("image, ");
-                    if (imageSizeText != null) {
-                        deletedSizeTotal = Double.parseDouble(imageSizeText.substring(0, imageSizeText.length() - 3));
-                    }
+                    deletedSizeTotal = Double.parseDouble(imageSizeText.substring(0, imageSizeText.length() - 3));
                     for (int i = 0; i < expiredImages.size(); i++) {
                         final File imgFile = new File(expiredImages.get(i).getImagePath());
                         if (imgFile.exists()) {
@@ -294,19 +290,13 @@ public class MyAlarm extends BroadcastReceiver implements NetworkCall.MyNetworkC
                 }
                 docSizeText = getFileSizeInKb(getUsedMemory(expiredDocs));
                  restdoc_size = getFileSizeInKb(getUsedMemory(oneMonthDocList));
-                if (restdoc_size!=null) {
-                    remainingSizeTotal = remainingSizeTotal + Double.parseDouble(restdoc_size.substring(0, restdoc_size.length()-3));
-                }
+                remainingSizeTotal = remainingSizeTotal + Double.parseDouble(restdoc_size.substring(0, restdoc_size.length()-3));
 
                 if (expiredDocs.size() != 0) {
-                    if (docSizeText != null) {
-                        Log.d("docsize", String.valueOf(docSizeText.length()));
-                    }
+                    Log.d("docsize", String.valueOf(docSizeText.length()));
 
                     typesStringBuilder.append("Document, ");
-                    if (docSizeText != null) {
-                        deletedSizeTotal = deletedSizeTotal + Double.parseDouble(docSizeText.substring(0, docSizeText.length()-3));
-                    }
+                    deletedSizeTotal = deletedSizeTotal + Double.parseDouble(docSizeText.substring(0, docSizeText.length()-3));
                     for (int i = 0; i < expiredDocs.size(); i++) {
                         final File imgFile = new File(expiredDocs.get(i).getImagePath());
                         if (imgFile.exists()) {
@@ -334,18 +324,11 @@ public class MyAlarm extends BroadcastReceiver implements NetworkCall.MyNetworkC
                 }
                 audioSizeText = getFileSizeInKb(getUsedMemory(expiredAudio));
                 restaudio_size = getFileSizeInKb(getUsedMemory(oneMonthAudioSaveArr));
-                if (restaudio_size!=null) {
-
-
-
-                    remainingSizeTotal = remainingSizeTotal + Double.parseDouble(restaudio_size.substring(0, restaudio_size.length()-3));
-                }
+                remainingSizeTotal = remainingSizeTotal + Double.parseDouble(restaudio_size.substring(0, restaudio_size.length()-3));
 
                 if (expiredAudio.size() != 0) {
                     typesStringBuilder.append("Audio, ");
-                    if (audioSizeText != null) {
-                        deletedSizeTotal = deletedSizeTotal + Double.parseDouble(audioSizeText.substring(0, audioSizeText.length()-3));
-                    }
+                    deletedSizeTotal = deletedSizeTotal + Double.parseDouble(audioSizeText.substring(0, audioSizeText.length()-3));
                     for (int i = 0; i < expiredAudio.size(); i++) {
                         final File imgFile = new File(expiredAudio.get(i).getImagePath());
                         if (imgFile.exists()) {
@@ -373,17 +356,11 @@ public class MyAlarm extends BroadcastReceiver implements NetworkCall.MyNetworkC
                 }
                 videoSizeText = getFileSizeInKb(getUsedMemory(expiredVideo));
                 restvideo_size = getFileSizeInKb(getUsedMemory(oneMonthVideoSaveArr));
-                if (restvideo_size!=null) {
-
-
-                    remainingSizeTotal = remainingSizeTotal + Double.parseDouble(restvideo_size.substring(0, restvideo_size.length()-3));
-                }
+                remainingSizeTotal = remainingSizeTotal + Double.parseDouble(restvideo_size.substring(0, restvideo_size.length()-3));
 
                 if (expiredVideo.size() != 0) {
                     typesStringBuilder.append("Video, ");
-                    if (videoSizeText != null) {
-                        deletedSizeTotal = deletedSizeTotal + Double.parseDouble(videoSizeText.substring(0, videoSizeText.length()-3));
-                    }
+                    deletedSizeTotal = deletedSizeTotal + Double.parseDouble(videoSizeText.substring(0, videoSizeText.length()-3));
                     for (int i = 0; i < expiredVideo.size(); i++) {
                         final File imgFile = new File(expiredVideo.get(i).getImagePath());
                         if (imgFile.exists()) {

@@ -287,12 +287,10 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
                     // before any file is removed. It is therefore the size before deletion, not
                     // what remains.
                     restimage_size =getFileSizeInKb(getUsedMemory(oneMonthImageList));
-                    if(restimage_size!=null) {
-                        // The size strings end in " KB", so dropping the last three characters
-                        // leaves the number. For 2048 bytes, getFileSizeInKb gives "2.00 KB" and
-                        // this parses 2.0.
-                        totalFileSize = Double.parseDouble(restimage_size.substring(0, restimage_size.length() - 3));
-                    }
+                    // The size strings end in " KB", so dropping the last three characters
+                    // leaves the number. For 2048 bytes, getFileSizeInKb gives "2.00 KB" and
+                    // this parses 2.0.
+                    totalFileSize = Double.parseDouble(restimage_size.substring(0, restimage_size.length() - 3));
                 }
 
                 if(expiredImages.size()!=0){
@@ -337,10 +335,8 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
                 docSizeText = getFileSizeInKb(getUsedMemory(expiredDocs));
                 restdoc_size = getFileSizeInKb(getUsedMemory(oneMonthDocList));
 
-                if (restdoc_size != null) {
-                    // Document, audio and video sizes add onto the image total, once per list.
-                    totalFileSize = totalFileSize + Double.parseDouble(restdoc_size.substring(0, restdoc_size.length() - 3));
-                }
+                // Document, audio and video sizes add onto the image total, once per list.
+                totalFileSize = totalFileSize + Double.parseDouble(restdoc_size.substring(0, restdoc_size.length() - 3));
 
                 if(expiredDocs.size() != 0){
                     stringBuilder.append("Document, ");
@@ -373,9 +369,7 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
                 }
                 audioSizeText = getFileSizeInKb(getUsedMemory(expiredAudio));
                 restaudio_size = getFileSizeInKb(getUsedMemory(oneMonthAudioSaveArr));
-                if (restaudio_size != null) {
-                    totalFileSize = totalFileSize + Double.parseDouble(restaudio_size.substring(0, restaudio_size.length() - 3));
-                }
+                totalFileSize = totalFileSize + Double.parseDouble(restaudio_size.substring(0, restaudio_size.length() - 3));
 
                 if(expiredAudio.size() !=0) {
                     stringBuilder.append("Audio, ");
@@ -409,9 +403,7 @@ public class MyWorker extends Worker implements NetworkCall.MyNetworkCallBack {
                 }
                 videoSizeText = getFileSizeInKb(getUsedMemory(expiredVideo));
                 restvideo_size = getFileSizeInKb(getUsedMemory(oneMonthVideoSaveArr));
-                if (restvideo_size != null) {
-                    totalFileSize = totalFileSize + Double.parseDouble(restvideo_size.substring(0, restvideo_size.length() - 3));
-                }
+                totalFileSize = totalFileSize + Double.parseDouble(restvideo_size.substring(0, restvideo_size.length() - 3));
 
 
                 if(expiredVideo.size() !=0) {
